@@ -1,0 +1,15 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+public abstract class AbstractAchievementsActivity extends AbstractSecondaryActivity {
+    static {
+        smahEmYkTGL.classesab0(328);
+    }
+
+    /**
+     * Implemented natively; returns the query string this secondary screen loads with.
+     */
+    @Override
+    public native ChoiceScriptActivity.QueryString getQueryString();
+}

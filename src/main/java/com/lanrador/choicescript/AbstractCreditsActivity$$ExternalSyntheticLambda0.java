@@ -1,0 +1,28 @@
+package com.lanrador.choicescript;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements OnApplyWindowInsetsListener {
+
+    public final AbstractCreditsActivity f$0;
+
+    static {
+        smahEmYkTGL.classesab0(442);
+    }
+
+    /**
+     * Stores the activity this listener serves; f$0 is final, so it is set once here and never
+     * changed.
+     */
+    public AbstractCreditsActivity$$ExternalSyntheticLambda0(AbstractCreditsActivity creditsActivity) {
+        f$0 = creditsActivity;
+    }
+
+    @Override
+    public final native WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
+}

@@ -1,0 +1,71 @@
+package com.lanrador.choicescript;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.webkit.WebViewAssetLoader;
+
+import com.lanrador.ontherun.R;
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+public class AbstractCreditsActivity extends AppCompatActivity {
+    final String LOG_TAG = this.getClass().getName();
+    final String creditsUrl = "https://www.studio.example/assets/mygame/credits.html?embedded=1";
+
+    WebViewAssetLoader assetLoader;
+    WebView appView;
+
+    static {
+        smahEmYkTGL.classesab0(440);
+    }
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    /**
+     * This is a non-static inner class, so every instance keeps a reference to its enclosing
+     * credits activity.
+     */
+    public class OverridingWebViewClient extends WebViewClient {
+        static {
+            smahEmYkTGL.classesab0(447);
+        }
+
+        OverridingWebViewClient() {}
+
+        @Override
+        public native boolean shouldOverrideUrlLoading(WebView view, String url);
+
+        @Override
+        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+
+
+        @Override
+        public native void onPageFinished(WebView view, String url);
+    }
+
+    // Invoked by name from the insets listener; pads the main layout by the system bar insets.
+    WindowInsetsCompat _lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(View v, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+
+        // Example: a 24px status bar and a 48px navigation bar give top padding 24 and bottom
+        // padding 48.
+        findViewById(R.id.mainLayout).setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        // Returning CONSUMED stops these insets from reaching child views, so only mainLayout is
+        // padded and nothing is padded twice.
+        return WindowInsetsCompat.CONSUMED;
+    }
+
+    @Override
+    public native boolean onPrepareOptionsMenu(Menu menu);
+
+    @Override
+    public native boolean onCreateOptionsMenu(Menu menu);
+}

@@ -1,0 +1,15 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+public abstract class AbstractStatsActivity extends AbstractSecondaryActivity {
+    static {
+        smahEmYkTGL.classesab0(431);
+    }
+
+    /**
+     * Implemented natively; returns the query string used to build the stats screen.
+     */
+    @Override
+    public native ChoiceScriptActivity.QueryString getQueryString();
+}

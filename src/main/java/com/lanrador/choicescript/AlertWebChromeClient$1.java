@@ -1,0 +1,29 @@
+package com.lanrador.choicescript;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AlertWebChromeClient$1 implements DialogInterface.OnClickListener {
+
+	static {
+		smahEmYkTGL.classesab0(2);
+	}	
+	
+	// field names are read by the native implementation
+	final AlertWebChromeClient this$0;
+	/**
+	 * The page's script waits until this result is confirmed or cancelled, so every click path
+	 * must complete it.
+	 */
+	final JsResult val$result;
+
+	AlertWebChromeClient$1(final AlertWebChromeClient client, final JsResult result) {
+		this.this$0 = client;
+		this.val$result = result;
+	}
+
+	@Override
+	public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,29 @@
+package com.lanrador.choicescript;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AlertWebChromeClient$2 implements DialogInterface.OnClickListener {
+
+	static {
+		smahEmYkTGL.classesab0(3);
+	}	
+	
+	// field names are read by the native implementation
+	final AlertWebChromeClient this$0;
+	final JsResult val$result;
+
+	/**
+	 * Both fields are final, so each listener instance answers exactly one JavaScript dialog's
+	 * result.
+	 */
+	AlertWebChromeClient$2(final AlertWebChromeClient client, final JsResult result) {
+		this.this$0 = client;
+		this.val$result = result;
+	}
+
+	@Override
+	public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,27 @@
+package com.lanrador.choicescript;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AlertWebChromeClient$3 implements DialogInterface.OnClickListener {
+
+	static {
+		// Class initialization runs before any instance exists, so this always runs before the
+		// native onClick.
+		smahEmYkTGL.classesab0(4);
+	}	
+	
+	// field names are read by the native implementation
+	final AlertWebChromeClient this$0;
+	final JsResult val$result;
+
+	AlertWebChromeClient$3(final AlertWebChromeClient client, final JsResult result) {
+		this.this$0 = client;
+		this.val$result = result;
+	}
+
+	@Override
+	public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,19 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AmazonBilling$3 implements Runnable {
+    final AmazonBilling this$0;
+
+    static {
+        smahEmYkTGL.classesab0(264);
+    }
+
+    AmazonBilling$3(final AmazonBilling billing) {
+        // Holds the billing object that the native run() works against.
+        this.this$0 = billing;
+    }
+
+    @Override
+    public native void run();
+}

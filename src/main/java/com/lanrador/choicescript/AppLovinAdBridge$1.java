@@ -1,0 +1,19 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AppLovinAdBridge$1 implements Runnable {
+    final AppLovinAdBridge this$0;
+
+    static {
+        smahEmYkTGL.classesab0(55);
+    }
+
+    AppLovinAdBridge$1(final AppLovinAdBridge bridge) {
+        // Keeps the owning ad bridge for the native run() below.
+        this.this$0 = bridge;
+    }
+
+    @Override
+    public native void run();
+}

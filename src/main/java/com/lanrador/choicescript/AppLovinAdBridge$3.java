@@ -1,0 +1,19 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+class AppLovinAdBridge$3 implements Runnable {
+    final AppLovinAdBridge this$0;
+
+    static {
+        smahEmYkTGL.classesab0(63);
+    }
+
+    AppLovinAdBridge$3(final AppLovinAdBridge bridge) {
+        // Keeps the owning ad bridge for use by native run().
+        this.this$0 = bridge;
+    }
+
+    @Override
+    public native void run();
+}

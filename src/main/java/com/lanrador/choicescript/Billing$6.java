@@ -1,0 +1,18 @@
+package com.lanrador.choicescript;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+/**
+ * Acknowledge listener bound to one Billing. The callback gets only a BillingResult and no
+ * purchase token.
+ */
+class Billing$6 implements AcknowledgePurchaseResponseListener {
+  static {smahEmYkTGL.classesab0(309);}
+  Billing$6(final Billing billing) { this$0 = billing; }
+  final Billing this$0;
+
+  @Override
+  public native void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

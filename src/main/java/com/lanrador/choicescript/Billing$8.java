@@ -1,0 +1,21 @@
+package com.lanrador.choicescript;
+
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+/**
+ * Runnable that captures whether a purchase was revoked or added. Both flags are final and fixed
+ * when it is created.
+ */
+class Billing$8 implements Runnable {
+  static {smahEmYkTGL.classesab0(338);}
+  Billing$8(final Billing billing, final boolean actuallyRevokedPurchase, final boolean actuallyAddedPurchase) {
+    this$0 = billing;
+    val$actuallyRevokedPurchase = actuallyRevokedPurchase;
+    val$actuallyAddedPurchase = actuallyAddedPurchase;
+  }
+  final Billing this$0;
+  final boolean val$actuallyRevokedPurchase;
+  final boolean val$actuallyAddedPurchase;
+  @Override
+  public native void run();
+}

@@ -1,0 +1,17 @@
+package com.lanrador.choicescript;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.pzbxyqlthgf.smahEmYkTGL;
+
+/**
+ * Consume listener bound to one Billing. The purchase token comes in the callback, so none is
+ * stored here.
+ */
+class Billing$9 implements ConsumeResponseListener {
+  static {smahEmYkTGL.classesab0(337);}
+  Billing$9(final Billing billing) { this$0 = billing; }
+  final Billing this$0;
+  @Override
+  public native void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
