@@ -11,5 +11,7 @@ public abstract class AbstractAchievementsActivity extends AbstractSecondaryActi
      * Implemented natively; returns the query string this secondary screen loads with.
      */
     @Override
-    public native ChoiceScriptActivity.QueryString getQueryString();
+    public ChoiceScriptActivity.QueryString getQueryString() {
+        return ChoiceScriptActivity.QueryString.ACHIEVEMENTS;
+    }
 }

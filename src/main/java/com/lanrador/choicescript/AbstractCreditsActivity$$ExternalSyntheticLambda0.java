@@ -24,5 +24,7 @@ public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements 
     }
 
     @Override
-    public final native WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        return f$0._lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(view, insets);
+    }
 }

@@ -1,6 +1,9 @@
 package com.lanrador.choicescript;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebResourceResponse;
@@ -9,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.webkit.WebViewAssetLoader;
 
@@ -27,7 +31,17 @@ public class AbstractCreditsActivity extends AppCompatActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout), new AbstractCreditsActivity$$ExternalSyntheticLambda0(this));
+        assetLoader = new WebViewAssetLoader.Builder().setDomain(Uri.parse(creditsUrl).getHost())
+                .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this)).build();
+        appView = findViewById(R.id.appView);
+        appView.setWebViewClient(new OverridingWebViewClient());
+        appView.loadUrl(creditsUrl);
+    }
 
     /**
      * This is a non-static inner class, so every instance keeps a reference to its enclosing
@@ -41,14 +55,26 @@ public class AbstractCreditsActivity extends AppCompatActivity {
         OverridingWebViewClient() {}
 
         @Override
-        public native boolean shouldOverrideUrlLoading(WebView view, String url);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Links to other sites open outside the game.
+            Uri uri = Uri.parse(url);
+            if (uri.getHost() != null && uri.getHost().equals(Uri.parse(creditsUrl).getHost())) {
+                return false;
+            }
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            return true;
+        }
 
         @Override
-        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return assetLoader.shouldInterceptRequest(Uri.parse(url));
+        }
 
 
         @Override
-        public native void onPageFinished(WebView view, String url);
+        public void onPageFinished(WebView view, String url) {
+            Log.i(LOG_TAG, "Loaded " + url);
+        }
     }
 
     // Invoked by name from the insets listener; pads the main layout by the system bar insets.
@@ -64,8 +90,13 @@ public class AbstractCreditsActivity extends AppCompatActivity {
     }
 
     @Override
-    public native boolean onPrepareOptionsMenu(Menu menu);
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
 
     @Override
-    public native boolean onCreateOptionsMenu(Menu menu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Nothing but Up, which leads back to the main screen.
+        return super.onCreateOptionsMenu(menu);
+    }
 }

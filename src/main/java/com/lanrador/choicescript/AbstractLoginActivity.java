@@ -11,6 +11,8 @@ public class AbstractLoginActivity extends AbstractSecondaryActivity {
      * Implemented natively; returns the query string used to build the login screen.
      */
     @Override
-    public native ChoiceScriptActivity.QueryString getQueryString();
+    public ChoiceScriptActivity.QueryString getQueryString() {
+        return ChoiceScriptActivity.QueryString.LOGIN;
+    }
 
 }

@@ -16,16 +16,28 @@ public abstract class AbstractSecondaryActivity extends ChoiceScriptActivity {
 	}	
 	
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	}
 	@Override
-	public native boolean onCreateOptionsMenu(Menu menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// No screen items here: Up leads back to the main screen.
+		return true;
+	}
 	@Override
-	public native boolean onPrepareOptionsMenu(Menu menu);
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return true;
+	}
 
 	@Override
-	public native boolean isSecondaryActivity();
+	public boolean isSecondaryActivity() {
+		return true;
+	}
 
 	@Override
-	protected native void maybeNag();
+	protected void maybeNag() {
+		// Only the main screen nags.
+	}
 	
 }

@@ -11,5 +11,7 @@ public abstract class AbstractStatsActivity extends AbstractSecondaryActivity {
      * Implemented natively; returns the query string used to build the stats screen.
      */
     @Override
-    public native ChoiceScriptActivity.QueryString getQueryString();
+    public ChoiceScriptActivity.QueryString getQueryString() {
+        return ChoiceScriptActivity.QueryString.STATS;
+    }
 }

@@ -11,5 +11,7 @@ public abstract class AbstractUpgradeActivity extends AbstractSecondaryActivity 
      * Implemented natively; returns the query string used to build the upgrade screen.
      */
     @Override
-    public native ChoiceScriptActivity.QueryString getQueryString();
+    public ChoiceScriptActivity.QueryString getQueryString() {
+        return ChoiceScriptActivity.QueryString.UPGRADE;
+    }
 }

@@ -25,5 +25,7 @@ class AlertWebChromeClient$1 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(DialogInterface dialog, int which);
+	public void onClick(DialogInterface dialog, int which) {
+		val$result.confirm();
+	}
 }

@@ -23,5 +23,7 @@ class AlertWebChromeClient$3 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(DialogInterface dialog, int which);
+	public void onClick(DialogInterface dialog, int which) {
+		val$result.cancel();
+	}
 }

@@ -1,5 +1,8 @@
 package com.lanrador.choicescript;
 
+import android.widget.Toast;
+
+import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AmazonBilling$1 implements Runnable {
@@ -15,5 +18,10 @@ class AmazonBilling$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // Anything but a licence closes the game screen.
+        ChoiceScriptActivity activity = AmazonBilling.access$000(this$0);
+        Toast.makeText(activity, R.string.not_licensed, Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
 }

@@ -15,5 +15,7 @@ class AmazonBilling$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AmazonBilling.access$000(this$0).bannerManager.hideBanner();
+    }
 }

@@ -15,5 +15,8 @@ class AmazonBilling$4 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // What the menu offers to buy follows what is owned now.
+        AmazonBilling.access$000(this$0).invalidateOptionsMenu();
+    }
 }

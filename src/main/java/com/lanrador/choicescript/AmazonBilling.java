@@ -2,6 +2,7 @@ package com.lanrador.choicescript;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.amazon.device.drm.LicensingListener;
@@ -9,14 +10,22 @@ import com.amazon.device.drm.LicensingService;
 import com.amazon.device.drm.model.LicenseResponse;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
+import com.amazon.device.iap.model.FulfillmentResult;
 import com.amazon.device.iap.model.Product;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     private final String LOG_TAG;
@@ -54,78 +63,221 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
         return billing.activity;
     }
 
-    private native String key(String str);
+    private String key(String str) {
+        return "purchased_" + str;
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        PurchasingService.getUserData();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        // The Appstore keeps no connection to close while the game is in the background.
+    }
 
-    public native boolean alreadyCheckedBillingSupported();
-
-    @Override
-    public native void maybeCheckBillingSupported();
-
-    @Override
-    public native void onLicenseCommandResponse(LicenseResponse licenseResponse);
+    public boolean alreadyCheckedBillingSupported() {
+        return settings.getBoolean("alreadyCheckedBillingSupported", false);
+    }
 
     @Override
-    public native void maybeRestoreTransactions();
-
-    private native String skuToProduct(String str);
-
-    @Override
-    public native void onDestroy();
-
-    @Override
-    @JavascriptInterface
-    public native void checkPurchase(final String sku);
+    public void maybeCheckBillingSupported() {
+        // The Appstore that installed the game always sells in-app items: nothing to tell the page.
+        if (!alreadyCheckedBillingSupported()) {
+            settings.edit().putBoolean("alreadyCheckedBillingSupported", true).commit();
+        }
+    }
 
     @Override
-    @JavascriptInterface
-    public native void getPrice(final String sku);
+    public void onLicenseCommandResponse(LicenseResponse licenseResponse) {
+        Log.i(LOG_TAG, "License: " + licenseResponse.getRequestStatus());
+        if (licenseResponse.getRequestStatus() != LicenseResponse.RequestStatus.LICENSED) {
+            activity.runOnUiThread(new AmazonBilling$1(this));
+        }
+    }
 
     @Override
-    public native void onProductDataResponse(final ProductDataResponse response);
+    public void maybeRestoreTransactions() {
+        if (!alreadyRestoredTransactions()) {
+            settings.edit().putBoolean("alreadyRestoredTransactions", true).commit();
+            forceRestoreTransactions();
+        }
+    }
+
+    private String skuToProduct(String str) {
+        return str.startsWith(skuPrefix) ? str.substring(skuPrefix.length()) : str;
+    }
 
     @Override
-    public native void onPurchaseResponse(final PurchaseResponse response);
-
-    @Override
-    public native void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse response);
-
-    @Override
-    public native void onUserDataResponse(final UserDataResponse response);
-
-    @Override
-    @JavascriptInterface
-    public native String purchase(String sku);
-
-    @Override
-    @JavascriptInterface
-    public native void requestReceipts();
-
-    @Override
-    public native void consumePurchaseForTesting(String sku);
+    public void onDestroy() {
+        // The Appstore keeps no connection to close.
+    }
 
     @Override
     @JavascriptInterface
-    public native void updateAdfree(final boolean needsEnable);
+    public void checkPurchase(final String sku) {
+        activity.callback("checkPurchase", sku, alreadyPurchased(sku));
+    }
 
     @Override
     @JavascriptInterface
-    public native void forceRestoreTransactions();
+    public void getPrice(final String sku) {
+        Product product = itemData == null ? null : itemData.get(skuPrefix + sku);
+        if (product != null) {
+            activity.callback("getPrice", sku, product.getPrice());
+        } else {
+            PurchasingService.getProductData(Collections.singleton(skuPrefix + sku));
+        }
+    }
 
     @Override
-    public native boolean alreadyPurchased(String sku);
+    public void onProductDataResponse(final ProductDataResponse response) {
+        if (response.getRequestStatus() == ProductDataResponse.RequestStatus.SUCCESSFUL) {
+            if (itemData == null) {
+                itemData = new ConcurrentHashMap<>();
+            }
+            itemData.putAll(response.getProductData());
+            for (Product product : response.getProductData().values()) {
+                activity.callback("getPrice", skuToProduct(product.getSku()), product.getPrice());
+            }
+            for (String sku : response.getUnavailableSkus()) {
+                activity.callback("getPrice", skuToProduct(sku), null);
+            }
+            return;
+        }
+        // A failed answer names no SKU: every product still without a price has failed.
+        Log.w(LOG_TAG, "Product data: " + response.getRequestStatus());
+        for (String product : activity.knownProducts()) {
+            if (itemData == null || !itemData.containsKey(skuPrefix + product)) {
+                activity.callback("getPrice", product, null);
+            }
+        }
+    }
 
     @Override
-    public native boolean alreadyRestoredTransactions();
+    public void onPurchaseResponse(final PurchaseResponse response) {
+        PurchaseResponse.RequestStatus status = response.getRequestStatus();
+        Receipt receipt = response.getReceipt();
+        Log.i(LOG_TAG, "Purchase: " + status);
+        if ((status == PurchaseResponse.RequestStatus.SUCCESSFUL
+                || status == PurchaseResponse.RequestStatus.ALREADY_PURCHASED) && receipt != null) {
+            String product = skuToProduct(receipt.getSku());
+            purchases.edit().putString(key(product), receipt.toJSON().toString())
+                    .putLong("lastPurchaseChange", System.currentTimeMillis()).commit();
+            PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.FULFILLED);
+            activity.callback("purchase", product, true);
+            activity.runOnUiThread(new AmazonBilling$4(this));
+        } else {
+            activity.callback("purchase", receipt == null ? null : skuToProduct(receipt.getSku()), false);
+        }
+    }
 
     @Override
-    public native boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+    public void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse response) {
+        if (response.getRequestStatus() != PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
+            Log.w(LOG_TAG, "Purchase updates: " + response.getRequestStatus());
+            return;
+        }
+        boolean revoked = false;
+        boolean added = false;
+        SharedPreferences.Editor editor = purchases.edit();
+        for (Receipt receipt : response.getReceipts()) {
+            String key = key(skuToProduct(receipt.getSku()));
+            if (receipt.isCanceled()) {
+                revoked |= purchases.contains(key);
+                editor.remove(key);
+            } else {
+                added |= !purchases.contains(key);
+                editor.putString(key, receipt.toJSON().toString());
+            }
+        }
+        if (revoked || added) {
+            editor.putLong("lastPurchaseChange", System.currentTimeMillis());
+        }
+        editor.commit();
+        if (response.hasMore()) {
+            PurchasingService.getPurchaseUpdates(false);
+        }
+        if (revoked || added) {
+            activity.callback("restoreTransactions", revoked, added);
+            activity.runOnUiThread(new AmazonBilling$4(this));
+        }
+    }
 
     @Override
-    public native long getLastPurchaseChange();
+    public void onUserDataResponse(final UserDataResponse response) {
+        if (response.getRequestStatus() == UserDataResponse.RequestStatus.SUCCESSFUL) {
+            Log.i(LOG_TAG, "User " + response.getUserData().getUserId() + " in marketplace "
+                    + response.getUserData().getMarketplace());
+        } else {
+            Log.w(LOG_TAG, "User data: " + response.getRequestStatus());
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public String purchase(String sku) {
+        PurchasingService.purchase(skuPrefix + sku);
+        return null;
+    }
+
+    @Override
+    @JavascriptInterface
+    public void requestReceipts() {
+        JSONObject receipts = new JSONObject();
+        try {
+            for (String product : activity.knownProducts()) {
+                String receipt = purchases.getString(key(product), null);
+                if (receipt != null) {
+                    receipts.put(product, new JSONObject(receipt));
+                }
+            }
+        } catch (JSONException e) {
+            Log.w(LOG_TAG, "Unreadable receipt", e);
+        }
+        activity.callback("requestReceipts", receipts);
+    }
+
+    @Override
+    public void consumePurchaseForTesting(String sku) {
+        // Appstore entitlements can't be consumed; the game only forgets this one.
+        purchases.edit().remove(key(sku)).commit();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void updateAdfree(final boolean needsEnable) {
+        // Secondary screens have no banner.
+        if (activity.bannerManager != null) {
+            activity.runOnUiThread(needsEnable ? new AmazonBilling$2(this) : new AmazonBilling$3(this));
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void forceRestoreTransactions() {
+        PurchasingService.getPurchaseUpdates(true);
+    }
+
+    @Override
+    public boolean alreadyPurchased(String sku) {
+        return Arrays.asList(activity.prePurchasedProducts()).contains(sku) || purchases.contains(key(sku));
+    }
+
+    @Override
+    public boolean alreadyRestoredTransactions() {
+        return settings.getBoolean("alreadyRestoredTransactions", false);
+    }
+
+    @Override
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        // The Appstore reports to the PurchasingListener, never through an activity result.
+        return false;
+    }
+
+    @Override
+    public long getLastPurchaseChange() {
+        return purchases.getLong("lastPurchaseChange", 0);
+    }
 }

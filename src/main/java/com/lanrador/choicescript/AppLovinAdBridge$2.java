@@ -15,5 +15,11 @@ class AppLovinAdBridge$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // No ad came in time: the game goes on without one.
+        if (AppLovinAdBridge.access$100(this$0)) {
+            AppLovinAdBridge.access$102(this$0, false);
+            AppLovinAdBridge.access$200(this$0).callback("displayFullScreenAdvertisement");
+        }
+    }
 }

@@ -15,5 +15,7 @@ class AppLovinAdBridge$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        AppLovinAdBridge.access$000(this$0).loadAd();
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanrador.choicescript;
 
 import android.os.Handler;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.applovin.mediation.MaxAd;
@@ -9,6 +10,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
+
+import java.util.concurrent.TimeUnit;
 
 public class AppLovinAdBridge implements AdBridge, MaxAdListener {
     private final MaxInterstitialAd interstitialAd;
@@ -67,36 +70,82 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
 
 
     @Override
-    public native void destroy();
+    public void destroy() {
+        cancelLoadTimeout();
+        interstitialAd.destroy();
+    }
 
     @Override
     @JavascriptInterface
-    public native void displayFullScreenAdvertisement();
+    public void displayFullScreenAdvertisement() {
+        if (interstitialAd.isReady()) {
+            choiceScriptActivity.runOnUiThread(new AppLovinAdBridge$1(this));
+        } else {
+            runOnLoad = true;
+            startLoadTimeout();
+        }
+    }
 
     @JavascriptInterface
-    public native boolean supportsAdvertisementCallback();
+    public boolean supportsAdvertisementCallback() {
+        // The page is told through displayFullScreenAdvertisementCallback when the ad is done.
+        return true;
+    }
 
-    private native void startLoadTimeout();
+    private void startLoadTimeout() {
+        cancelLoadTimeout();
+        loadTimeoutRunnable = new AppLovinAdBridge$2(this);
+        mainHandler.postDelayed(loadTimeoutRunnable, LOAD_TIMEOUT_MS);
+    }
 
-    private native void cancelLoadTimeout();
-
-    @Override
-    public native void onAdLoaded(MaxAd ad);
-
-    @Override
-    public native void onAdLoadFailed(final String adUnitId, final MaxError error);
-
-    @Override
-    public native void onAdDisplayed(MaxAd ad);
-
-    @Override
-    public native void onAdClicked(MaxAd ad);
-
-    @Override
-    public native void onAdDisplayFailed(MaxAd ad, MaxError error);
+    private void cancelLoadTimeout() {
+        if (loadTimeoutRunnable != null) {
+            mainHandler.removeCallbacks(loadTimeoutRunnable);
+            loadTimeoutRunnable = null;
+        }
+    }
 
     @Override
-    public native void onAdHidden(MaxAd ad);
+    public void onAdLoaded(MaxAd ad) {
+        retryAttempt = 0;
+        if (runOnLoad) {
+            runOnLoad = false;
+            cancelLoadTimeout();
+            choiceScriptActivity.runOnUiThread(new AppLovinAdBridge$1(this));
+        }
+    }
 
+    @Override
+    public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+        // Retries after 2, 4, 8 ... and at most 64 seconds.
+        retryAttempt++;
+        long delay = TimeUnit.SECONDS.toMillis(1L << Math.min(6, retryAttempt));
+        Log.w(LOG_TAG, "Ad load failed (" + error.getCode() + "), retrying in " + delay + " ms");
+        mainHandler.postDelayed(new AppLovinAdBridge$3(this), delay);
+    }
 
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        Log.i(LOG_TAG, "Ad displayed");
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        Log.i(LOG_TAG, "Ad clicked");
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        Log.w(LOG_TAG, "Ad display failed (" + error.getCode() + ")");
+        onAdHidden(ad);
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        interstitialAd.loadAd();
+        choiceScriptActivity.callback("displayFullScreenAdvertisement");
+    }
+
+    /** How long the page waits for an ad that is still loading. */
+    private static final long LOAD_TIMEOUT_MS = 5000;
 }

@@ -1,8 +1,12 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+import android.view.View;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
+import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AppLovinBannerManager$1 implements MaxAdViewAdListener {
@@ -19,30 +23,48 @@ class AppLovinBannerManager$1 implements MaxAdViewAdListener {
     }
 
     @Override
-    public native void onAdLoaded(MaxAd ad);
+    public void onAdLoaded(MaxAd ad) {
+        if (this$0.isBannerEnabled) {
+            this$0.activity.findViewById(R.id.bannerLayout).setVisibility(View.VISIBLE);
+        }
+    }
 
     @Override
-    public native void onAdLoadFailed(final String adUnitId, final MaxError error);
+    public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+        Log.w(this$0.LOG_TAG, "Banner load failed (" + error.getCode() + ")");
+    }
 
     @Override
-    public native void onAdDisplayed(MaxAd ad);
+    public void onAdDisplayed(MaxAd ad) {
+        Log.i(this$0.LOG_TAG, "Banner displayed");
+    }
 
     @Override
-    public native void onAdClicked(MaxAd ad);
+    public void onAdClicked(MaxAd ad) {
+        Log.i(this$0.LOG_TAG, "Banner clicked");
+    }
 
     @Override
-    public native void onAdHidden(MaxAd ad);
+    public void onAdHidden(MaxAd ad) {
+        Log.i(this$0.LOG_TAG, "Banner hidden");
+    }
 
     @Override
-    public native void onAdDisplayFailed(MaxAd ad, MaxError error);
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        Log.w(this$0.LOG_TAG, "Banner display failed (" + error.getCode() + ")");
+    }
 
     /**
      * MaxAdViewAdListener adds the expand and collapse callbacks to those of MaxAdListener, so
      * both must be implemented.
      */
     @Override
-    public native void onAdExpanded(MaxAd ad);
+    public void onAdExpanded(MaxAd ad) {
+        Log.i(this$0.LOG_TAG, "Banner expanded");
+    }
 
     @Override
-    public native void onAdCollapsed(MaxAd ad);
+    public void onAdCollapsed(MaxAd ad) {
+        Log.i(this$0.LOG_TAG, "Banner collapsed");
+    }
 }

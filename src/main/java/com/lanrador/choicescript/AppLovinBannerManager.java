@@ -1,6 +1,10 @@
 package com.lanrador.choicescript;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.applovin.mediation.ads.MaxAdView;
+import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 public class AppLovinBannerManager implements BannerManager{
@@ -22,21 +26,54 @@ public class AppLovinBannerManager implements BannerManager{
     }
 
     @Override
-    public native boolean isBannerEnabled();
+    public boolean isBannerEnabled() {
+        return isBannerEnabled;
+    }
 
     @Override
-    public native void showBanner();
+    public void showBanner() {
+        isBannerEnabled = true;
+        if (banner == null) {
+            // The holder shows once an ad has loaded (AppLovinBannerManager$1).
+            banner = new MaxAdView(activity.getString(R.string.applovin_banner), activity);
+            banner.setListener(new AppLovinBannerManager$1(this));
+            int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
+            ((ViewGroup) activity.findViewById(R.id.bannerLayout)).addView(banner, ViewGroup.LayoutParams.MATCH_PARENT, height);
+            banner.loadAd();
+        } else {
+            banner.startAutoRefresh();
+            activity.findViewById(R.id.bannerLayout).setVisibility(View.VISIBLE);
+        }
+    }
 
     @Override
-    public native void hideBanner();
+    public void hideBanner() {
+        isBannerEnabled = false;
+        activity.findViewById(R.id.bannerLayout).setVisibility(View.GONE);
+        if (banner != null) {
+            banner.stopAutoRefresh();
+        }
+    }
 
     @Override
-    public native void destroy();
+    public void destroy() {
+        if (banner != null) {
+            banner.destroy();
+        }
+    }
 
     @Override
-    public native void pause();
+    public void pause() {
+        if (isBannerEnabled && banner != null) {
+            banner.stopAutoRefresh();
+        }
+    }
 
     @Override
-    public native void resume();
+    public void resume() {
+        if (isBannerEnabled && banner != null) {
+            banner.startAutoRefresh();
+        }
+    }
 
 }

@@ -1,9 +1,15 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.pzbxyqlthgf.smahEmYkTGL;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Listens for product details for a Billing. Unlike Billing$3 and Billing$4, it captures no
@@ -14,5 +20,17 @@ class Billing$1 implements ProductDetailsResponseListener {
   Billing$1(final Billing billing) { this$0 = billing; }
   final Billing this$0;
   @Override
-  public native void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult);
+  public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+    if (!Billing.access$200(this$0, billingResult)) {
+      Log.w(Billing.access$000(this$0), "Product details failed: " + Billing.access$100(this$0, billingResult));
+      return;
+    }
+    Map<String, ProductDetails> map = Billing.access$300(this$0);
+    if (map == null) {
+      map = Billing.access$302(this$0, new ConcurrentHashMap<>());
+    }
+    for (ProductDetails details : queryProductDetailsResult.getProductDetailsList()) {
+      map.put(details.getProductId(), details);
+    }
+  }
 }

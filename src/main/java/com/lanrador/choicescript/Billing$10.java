@@ -10,5 +10,8 @@ class Billing$10 implements Runnable {
   Billing$10(final Billing billing) { this$0 = billing; }
   final Billing this$0;
   @Override
-  public native void run();
+  public void run() {
+    // A new purchase may leave nothing to upgrade to.
+    Billing.access$500(this$0).invalidateOptionsMenu();
+  }
 }

@@ -1,6 +1,9 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
@@ -23,5 +26,16 @@ class Billing$11 implements PurchasesResponseListener {
   final String val$product;
   final QueryPurchasesParams val$qpp;
   @Override
-  public native void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+  public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+    if (!Billing.access$200(this$0, billingResult)) {
+      Log.w(Billing.access$000(this$0), "Querying purchases failed: " + Billing.access$100(this$0, billingResult));
+      return;
+    }
+    for (Purchase purchase : purchases) {
+      if (purchase.getProducts().contains(val$product)) {
+        Billing.access$700(this$0).consumeAsync(
+            ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$11$1(this));
+      }
+    }
+  }
 }

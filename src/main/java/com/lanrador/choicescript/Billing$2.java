@@ -10,5 +10,7 @@ class Billing$2 implements Runnable {
   Billing$2(final Billing billing) { this$0 = billing; }
   final Billing this$0;
   @Override
-  public native void run();
+  public void run() {
+    Billing.access$500(this$0).bannerManager.showBanner();
+  }
 }

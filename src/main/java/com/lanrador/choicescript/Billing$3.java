@@ -1,9 +1,12 @@
 package com.lanrador.choicescript;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.pzbxyqlthgf.smahEmYkTGL;
+
+import java.util.Map;
 
 /**
  * Product-details listener fixed to one product at construction. val$product is final and cannot
@@ -18,5 +21,11 @@ class Billing$3 implements ProductDetailsResponseListener {
   final Billing this$0;
   final String val$product;
   @Override
-  public native void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult);
+  public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+    new Billing$1(this$0).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    Map<String, ProductDetails> map = Billing.access$300(this$0);
+    ProductDetails details = map == null ? null : map.get(val$product);
+    Billing.access$500(this$0).callback("getPrice", val$product,
+        details == null ? null : Billing.access$600(this$0, details).getFormattedPrice());
+  }
 }

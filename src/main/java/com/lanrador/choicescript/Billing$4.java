@@ -1,9 +1,14 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.pzbxyqlthgf.smahEmYkTGL;
+
+import java.util.Map;
 
 /**
  * Product-details listener fixed to one product at construction. val$product is final and cannot
@@ -18,5 +23,16 @@ class Billing$4 implements ProductDetailsResponseListener {
   final Billing this$0;
   final String val$product;
   @Override
-  public native void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult);
+  public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+    new Billing$1(this$0).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    Map<String, ProductDetails> map = Billing.access$300(this$0);
+    if (map != null && map.containsKey(val$product)) {
+      String error = this$0.purchase(val$product);
+      if (error == null) {
+        return;
+      }
+      Log.w(Billing.access$000(this$0), error);
+    }
+    Billing.access$500(this$0).callback("purchase", val$product, false);
+  }
 }

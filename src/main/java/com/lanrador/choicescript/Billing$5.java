@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.pzbxyqlthgf.smahEmYkTGL;
@@ -13,5 +15,7 @@ class Billing$5 implements ConsumeResponseListener {
   Billing$5(final Billing billing) { this$0 = billing; }
   final Billing this$0;
   @Override
-  public native void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+  public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    Log.i(Billing.access$000(this$0), "Consumed " + purchaseToken + ": " + Billing.access$100(this$0, billingResult));
+  }
 }

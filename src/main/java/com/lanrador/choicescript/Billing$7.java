@@ -10,5 +10,7 @@ class Billing$7 implements Runnable {
   Billing$7(final Billing billing) { this$0 = billing; }
   final Billing this$0;
   @Override
-  public native void run();
+  public void run() {
+    Billing.access$500(this$0).bannerManager.hideBanner();
+  }
 }

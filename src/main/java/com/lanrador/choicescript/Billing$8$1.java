@@ -10,5 +10,8 @@ class Billing$8$1 implements Runnable {
   Billing$8$1(final com.lanrador.choicescript.Billing$8 outer) { this$1 = outer; }
   final com.lanrador.choicescript.Billing$8 this$1;
   @Override
-  public native void run();
+  public void run() {
+    Billing.access$500(this$1.this$0).callback("restoreTransactions",
+        this$1.val$actuallyRevokedPurchase, this$1.val$actuallyAddedPurchase);
+  }
 }

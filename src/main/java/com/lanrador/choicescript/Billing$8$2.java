@@ -10,5 +10,8 @@ class Billing$8$2 implements Runnable {
   Billing$8$2(final com.lanrador.choicescript.Billing$8 outer) { this$1 = outer; }
   final com.lanrador.choicescript.Billing$8 this$1;
   @Override
-  public native void run();
+  public void run() {
+    // What the menu offers to buy follows what is owned now.
+    Billing.access$500(this$1.this$0).invalidateOptionsMenu();
+  }
 }

@@ -17,5 +17,9 @@ class Billing$8 implements Runnable {
   final boolean val$actuallyRevokedPurchase;
   final boolean val$actuallyAddedPurchase;
   @Override
-  public native void run();
+  public void run() {
+    ChoiceScriptActivity activity = Billing.access$500(this$0);
+    activity.runOnUiThread(new Billing$8$1(this));
+    activity.runOnUiThread(new Billing$8$2(this));
+  }
 }

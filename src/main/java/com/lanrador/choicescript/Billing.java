@@ -3,24 +3,33 @@ package com.lanrador.choicescript;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -133,13 +142,37 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     return billing.billingClient;
   }
 
-  public native void onStop();
+  public void onStop() {
+    // Play billing keeps its connection while the game is in the background.
+  }
 
-  public native void onStart();
+  public void onStart() {
+    // Connects once; while a failed connection waits to be retried, the retry does it.
+    if (billingClient != null && !isConnectionFailing
+        && billingClient.getConnectionState() == BillingClient.ConnectionState.DISCONNECTED) {
+      billingClient.startConnection(this);
+    }
+  }
 
-  public native void onBillingSetupFinished(BillingResult billingResult);
+  public void onBillingSetupFinished(BillingResult billingResult) {
+    if (isOk(billingResult)) {
+      isInitialized = true;
+      isConnectionFailing = false;
+      billingClient.queryProductDetailsAsync(detailsQuery(realProducts), new Billing$1(this));
+      maybeRestoreTransactions();
+      return;
+    }
+    Log.w(LOG_TAG, "Billing setup failed: " + str(billingResult));
+    isConnectionFailing = true;
+    new Handler(Looper.getMainLooper()).postDelayed(new Billing$$ExternalSyntheticLambda2(this), RECONNECT_DELAY_MS);
+  }
 
-  public native void onBillingServiceDisconnected();
+  public void onBillingServiceDisconnected() {
+    Log.w(LOG_TAG, "Billing service disconnected");
+    isInitialized = false;
+    isConnectionFailing = true;
+    new Handler(Looper.getMainLooper()).postDelayed(new Billing$$ExternalSyntheticLambda2(this), RECONNECT_DELAY_MS);
+  }
 
   /**
    * Reconnects with this as the listener. It needs a non-null billingClient.
@@ -148,58 +181,244 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     billingClient.startConnection(this);
   }
 
-  public native void onDestroy();
+  public void onDestroy() {
+    if (billingClient != null) {
+      billingClient.endConnection();
+    }
+  }
 
-  public native boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+  public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+    // Play billing 8 reports purchases to onPurchasesUpdated, never through an activity result.
+    return false;
+  }
 
-  public native long getLastPurchaseChange();
+  public long getLastPurchaseChange() {
+    return purchases.getLong("lastPurchaseChange", 0);
+  }
 
-  public native boolean alreadyCheckedBillingSupported();
+  public boolean alreadyCheckedBillingSupported() {
+    return settings.getBoolean("alreadyCheckedBillingSupported", false);
+  }
 
-  public native boolean alreadyRestoredTransactions();
+  public boolean alreadyRestoredTransactions() {
+    return settings.getBoolean("alreadyRestoredTransactions", false);
+  }
 
   /**
    * Page script can call JavascriptInterface methods, and those calls run on a WebView thread, not
    * the UI thread.
    */
   @JavascriptInterface
-  public native void updateAdfree(final boolean showAds);
+  public void updateAdfree(final boolean showAds) {
+    // Secondary screens have no banner.
+    if (activity.bannerManager != null) {
+      activity.runOnUiThread(showAds ? new Billing$2(this) : new Billing$7(this));
+    }
+  }
 
   @JavascriptInterface
-  public native void checkPurchase(final String product);
+  public void checkPurchase(final String product) {
+    activity.callback("checkPurchase", product, alreadyPurchased(product));
+  }
 
   @JavascriptInterface
-  public native String purchase(final String product);
+  public String purchase(final String product) {
+    if (!billingSupported) {
+      return "Billing is not supported";
+    }
+    if (!realProducts.contains(product)) {
+      return "Not for sale: " + product;
+    }
+    if (billingClient == null || !isInitialized) {
+      return "Billing is not connected";
+    }
+    ProductDetails details = productDetailsMap == null ? null : productDetailsMap.get(product);
+    if (details == null) {
+      // Billing$4 comes back here once the details are known.
+      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new Billing$4(this, product));
+      return null;
+    }
+    final BillingFlowParams params = BillingFlowParams.newBuilder()
+        .setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(details).setOfferToken(getBestOfferDetails(details).getOfferToken()).build()))
+        .build();
+    activity.runOnUiThread(() -> billingClient.launchBillingFlow(activity, params));
+    return null;
+  }
 
   @JavascriptInterface
-  public native void forceRestoreTransactions();
+  public void forceRestoreTransactions() {
+    if (billingClient != null && isInitialized) {
+      billingClient.queryPurchasesAsync(
+          QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), this);
+    }
+  }
 
-  private native boolean handlePurchase(Purchase purchase);
+  private boolean handlePurchase(Purchase purchase) {
+    // A pending purchase is not paid yet.
+    if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+      return false;
+    }
+    boolean added = false;
+    SharedPreferences.Editor editor = purchases.edit();
+    for (String product : purchase.getProducts()) {
+      try {
+        receipts.put(product, purchase.getOriginalJson());
+      } catch (JSONException e) {
+        Log.w(LOG_TAG, "No receipt for " + product, e);
+      }
+      if (!purchases.getBoolean(key(product), false)) {
+        editor.putBoolean(key(product), true);
+        added = true;
+      }
+    }
+    if (added) {
+      editor.putLong("lastPurchaseChange", System.currentTimeMillis());
+    }
+    editor.commit();
+    if (!purchase.isAcknowledged() && billingClient != null) {
+      billingClient.acknowledgePurchase(
+          AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$6(this));
+    }
+    return added;
+  }
 
-  private native boolean isOk(BillingResult billingResult);
+  private boolean isOk(BillingResult billingResult) {
+    return billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+  }
 
-  private native String str(BillingResult billingResult);
+  private String str(BillingResult billingResult) {
+    return "code " + billingResult.getResponseCode() + ": " + billingResult.getDebugMessage();
+  }
 
-  private native String key(String product);
+  private String key(String product) {
+    return "purchased_" + product;
+  }
 
-  public native void maybeRestoreTransactions();
+  public void maybeRestoreTransactions() {
+    if (alreadyRestoredTransactions() || billingClient == null || !isInitialized) {
+      return;
+    }
+    settings.edit().putBoolean("alreadyRestoredTransactions", true).commit();
+    forceRestoreTransactions();
+  }
 
-  public native void maybeCheckBillingSupported();
+  public void maybeCheckBillingSupported() {
+    // The constructor sets the flag when it finds no billing service; the page hears of it once.
+    if (billingSupported || !alreadyCheckedBillingSupported()) {
+      return;
+    }
+    settings.edit().putBoolean("alreadyCheckedBillingSupported", false).commit();
+    activity.callback("checkBillingSupported", false);
+  }
 
   @JavascriptInterface
-  public native void getPrice(final String product);
+  public void getPrice(final String product) {
+    ProductDetails details = productDetailsMap == null ? null : productDetailsMap.get(product);
+    if (details != null) {
+      activity.callback("getPrice", product, getBestOfferDetails(details).getFormattedPrice());
+    } else if (billingClient == null || !isInitialized || !realProducts.contains(product)) {
+      activity.callback("getPrice", product, null);
+    } else {
+      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new Billing$3(this, product));
+    }
+  }
 
-  public native void onQueryPurchasesResponse(
-      BillingResult billingResult, List<Purchase> list);
-  public native boolean alreadyPurchased(String product);
+  public void onQueryPurchasesResponse(
+      BillingResult billingResult, List<Purchase> list) {
+    if (!isOk(billingResult)) {
+      Log.w(LOG_TAG, "Querying purchases failed: " + str(billingResult));
+      return;
+    }
+    boolean added = false;
+    HashSet<String> owned = new HashSet<>();
+    for (Purchase purchase : list) {
+      added |= handlePurchase(purchase);
+      if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+        owned.addAll(purchase.getProducts());
+      }
+    }
+    // What Play no longer reports was refunded or revoked.
+    boolean revoked = false;
+    SharedPreferences.Editor editor = purchases.edit();
+    for (String product : realProducts) {
+      if (purchases.getBoolean(key(product), false) && !owned.contains(product)) {
+        editor.remove(key(product));
+        receipts.remove(product);
+        revoked = true;
+      }
+    }
+    if (revoked) {
+      editor.putLong("lastPurchaseChange", System.currentTimeMillis());
+    }
+    editor.commit();
+    if (added || revoked) {
+      activity.runOnUiThread(new Billing$8(this, revoked, added));
+    }
+  }
+  public boolean alreadyPurchased(String product) {
+    return Arrays.asList(activity.prePurchasedProducts()).contains(product) || purchases.getBoolean(key(product), false);
+  }
 
   @Override
   @JavascriptInterface
-  public native void requestReceipts();
+  public void requestReceipts() {
+    activity.callback("requestReceipts", receipts);
+  }
 
-  public native void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list);
+  public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+    if (isOk(billingResult) && list != null) {
+      boolean added = false;
+      for (Purchase purchase : list) {
+        added |= handlePurchase(purchase);
+        for (String product : purchase.getProducts()) {
+          activity.callback("purchase", product, purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED);
+        }
+      }
+      if (added) {
+        activity.runOnUiThread(new Billing$10(this));
+      }
+      return;
+    }
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+      Log.i(LOG_TAG, "Purchase cancelled");
+    } else {
+      Log.w(LOG_TAG, "Purchase failed: " + str(billingResult));
+    }
+    activity.callback("purchase", null, false);
+  }
 
-  public native void consumePurchaseForTesting(final String product);
+  public void consumePurchaseForTesting(final String product) {
+    purchases.edit().remove(key(product)).commit();
+    receipts.remove(product);
+    if (billingClient != null && isInitialized) {
+      QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+      billingClient.queryPurchasesAsync(queryParams, new Billing$11(this, product, queryParams));
+    }
+  }
 
-  private native ProductDetails.OneTimePurchaseOfferDetails getBestOfferDetails(ProductDetails productDetails);
+  private ProductDetails.OneTimePurchaseOfferDetails getBestOfferDetails(ProductDetails productDetails) {
+    List<ProductDetails.OneTimePurchaseOfferDetails> offers = productDetails.getOneTimePurchaseOfferDetailsList();
+    if (offers == null || offers.isEmpty()) {
+      return productDetails.getOneTimePurchaseOfferDetails();
+    }
+    ProductDetails.OneTimePurchaseOfferDetails best = offers.get(0);
+    for (ProductDetails.OneTimePurchaseOfferDetails offer : offers) {
+      if (offer.getPriceAmountMicros() < best.getPriceAmountMicros()) {
+        best = offer;
+      }
+    }
+    return best;
+  }
+
+  private static final long RECONNECT_DELAY_MS = 30000;
+
+  private static QueryProductDetailsParams detailsQuery(List<String> products) {
+    ArrayList<QueryProductDetailsParams.Product> query = new ArrayList<>();
+    for (String product : products) {
+      query.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product)
+          .setProductType(BillingClient.ProductType.INAPP).build());
+    }
+    return QueryProductDetailsParams.newBuilder().setProductList(query).build();
+  }
 }

@@ -1,9 +1,13 @@
 package com.lanrador.choicescript;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
+
+import java.io.IOException;
 
 public class SoundPlayer {
 
@@ -23,9 +27,25 @@ public class SoundPlayer {
 	 * UI thread.
 	 */
 	@JavascriptInterface
-	public native void playSound(String filename);
+	public void playSound(String filename) {
+		stop();
+		try (AssetFileDescriptor file = activity.getAssets().openFd("mygame/" + filename)) {
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			mediaPlayer.prepare();
+			mediaPlayer.start();
+		} catch (IOException e) {
+			Log.w(activity.LOG_TAG, "Can't play " + filename, e);
+		}
+	}
 
 	@JavascriptInterface
-	public native void stop();
+	public void stop() {
+		// release() stops playback too, in whatever state the player is.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
 
 }

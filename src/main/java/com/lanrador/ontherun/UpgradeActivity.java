@@ -1,0 +1,6 @@
+package com.lanrador.ontherun;
+
+import com.lanrador.choicescript.AbstractUpgradeActivity;
+
+public class UpgradeActivity extends AbstractUpgradeActivity {
+}
