@@ -89,6 +89,13 @@ public class AbstractCreditsActivity extends AppCompatActivity {
         return WindowInsetsCompat.CONSUMED;
     }
 
+    /** Up closes the credits. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);

@@ -146,6 +146,7 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
         choiceScriptActivity.callback("displayFullScreenAdvertisement");
     }
 
+
     /** How long the page waits for an ad that is still loading. */
     private static final long LOAD_TIMEOUT_MS = 5000;
 }
