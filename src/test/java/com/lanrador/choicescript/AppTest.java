@@ -41,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,14 @@ public class AppTest {
       bought.add(purchaseOf(product, 0));
     }
     ((Billing) screen.billing).onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), bought);
+  }
+
+  /** Idles the main looper until the SDKs, answering on their own threads, make done true; 15 s at most. */
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(50)) {
+      assertTrue(System.currentTimeMillis() < end);
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
   }
 
   static String lastScript(ChoiceScriptActivity screen) {
