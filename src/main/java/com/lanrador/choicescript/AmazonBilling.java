@@ -21,10 +21,10 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
@@ -74,7 +74,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
 
     @Override
     public void onStop() {
-        // The Appstore keeps no connection to close while the game is in the background.
+        // Nothing to do: the Appstore keeps no connection.
     }
 
     public boolean alreadyCheckedBillingSupported() {
@@ -83,7 +83,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
 
     @Override
     public void maybeCheckBillingSupported() {
-        // The Appstore that installed the game always sells in-app items: nothing to tell the page.
+        // The Appstore that installed the game always sells: nothing to tell the page.
         if (!alreadyCheckedBillingSupported()) {
             settings.edit().putBoolean("alreadyCheckedBillingSupported", true).commit();
         }
@@ -111,7 +111,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
 
     @Override
     public void onDestroy() {
-        // The Appstore keeps no connection to close.
+        // Nothing to do: the Appstore keeps no connection.
     }
 
     @Override
@@ -225,18 +225,13 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     @Override
     @JavascriptInterface
     public void requestReceipts() {
-        JSONObject receipts = new JSONObject();
-        try {
-            for (String product : activity.knownProducts()) {
-                String receipt = purchases.getString(key(product), null);
-                if (receipt != null) {
-                    receipts.put(product, new JSONObject(receipt));
-                }
+        Map<String, String> receipts = new HashMap<>();
+        for (String product : activity.knownProducts()) {
+            if (purchases.contains(key(product))) {
+                receipts.put(product, purchases.getString(key(product), null));
             }
-        } catch (JSONException e) {
-            Log.w(LOG_TAG, "Unreadable receipt", e);
         }
-        activity.callback("requestReceipts", receipts);
+        activity.callback("requestReceipts", new JSONObject(receipts));
     }
 
     @Override
@@ -272,7 +267,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
 
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // The Appstore reports to the PurchasingListener, never through an activity result.
+        // The Appstore reports to the PurchasingListener only.
         return false;
     }
 

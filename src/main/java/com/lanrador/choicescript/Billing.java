@@ -147,7 +147,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   }
 
   public void onStart() {
-    // Connects once; while a failed connection waits to be retried, the retry does it.
+    // Connects once; a failed connection is retried by Billing$$ExternalSyntheticLambda2.
     if (billingClient != null && !isConnectionFailing
         && billingClient.getConnectionState() == BillingClient.ConnectionState.DISCONNECTED) {
       billingClient.startConnection(this);
@@ -234,7 +234,6 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     }
     ProductDetails details = productDetailsMap == null ? null : productDetailsMap.get(product);
     if (details == null) {
-      // Billing$4 comes back here once the details are known.
       billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new Billing$4(this, product));
       return null;
     }

@@ -8,7 +8,6 @@ enum Flavor {
   STANDARD,
   FREEBIE;
 
-  /** This build's flavor, fixed when it is built. */
   private static final Flavor CURRENT = STANDARD;
 
   static Flavor currentFlavor() {

@@ -74,6 +74,7 @@ public class AdsTest {
   @Test
   public void failedLoadsAreRetriedLaterAndLaterUntilOneLoads() throws Exception {
     AppLovinAdBridge bridge = (AppLovinAdBridge) mainScreen().adBridge;
+    bridge.onAdLoaded(fake(MaxAd.class));
     bridge.onAdLoadFailed("unit", fake(MaxError.class));
     assertTrue(lastLog().endsWith("retrying in 2000 ms"));
     bridge.onAdLoadFailed("unit", fake(MaxError.class));
@@ -84,21 +85,19 @@ public class AdsTest {
   }
 
   @Test
-  public void bannerShowsOnceLoadedAndHides() throws Exception {
+  public void pageShowsTheBannerOnceLoadedAndHidesIt() throws Exception {
     ChoiceScriptActivity main = mainScreen();
-    BannerManager banner = main.bannerManager;
     ViewGroup holder = main.findViewById(R.id.bannerLayout);
-    banner.showBanner();
-    assertTrue(banner.isBannerEnabled());
+    main.billing.updateAdfree(true);
+    assertTrue(main.bannerManager.isBannerEnabled());
     assertTrue(holder.getChildAt(0) instanceof MaxAdView);
     assertEquals(View.GONE, holder.getVisibility());
-    new AppLovinBannerManager$1((AppLovinBannerManager) banner).onAdLoaded(fake(MaxAd.class));
+    new AppLovinBannerManager$1((AppLovinBannerManager) main.bannerManager).onAdLoaded(fake(MaxAd.class));
     assertEquals(View.VISIBLE, holder.getVisibility());
-
-    banner.hideBanner();
-    assertFalse(banner.isBannerEnabled());
+    main.billing.updateAdfree(false);
+    assertFalse(main.bannerManager.isBannerEnabled());
     assertEquals(View.GONE, holder.getVisibility());
-    banner.showBanner();
+    main.billing.updateAdfree(true);
     assertEquals(1, holder.getChildCount());
     assertEquals(View.VISIBLE, holder.getVisibility());
   }

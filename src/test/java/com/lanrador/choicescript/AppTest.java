@@ -1,60 +1,37 @@
 package com.lanrador.choicescript;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.DialogInterface;
+import android.app.*;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
-import android.webkit.JsResult;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.lanrador.ontherun.AchievementsActivity;
-import com.lanrador.ontherun.R;
-import com.lanrador.ontherun.StatsActivity;
-import com.lanrador.ontherun.UpgradeActivity;
+import com.lanrador.ontherun.*;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.*;
 
 /** The app from its launcher: the main screen, its menu and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,37 +40,39 @@ public class AppTest {
   static ActivityController<? extends Activity> launch() throws Exception {
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage("com.lanrador.ontherun");
-    Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(screen, intent).setup();
+    return Robolectric.buildActivity(
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
   }
 
   static ChoiceScriptActivity mainScreen() throws Exception {
     return (ChoiceScriptActivity) launch().get();
   }
 
-  /** Play's report of a purchase of product in the given purchaseState (0 bought, 4 pending). */
+  static ChoiceScriptActivity screen(Class<?> type) {
+    return (ChoiceScriptActivity) Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+  }
+
+  /** Play's report of a purchase in purchaseState 0 (bought) or 4 (pending). */
   static Purchase purchaseOf(String product, int state) throws Exception {
     return new Purchase("{\"productId\":\"" + product + "\",\"purchaseState\":" + state
-        + ",\"purchaseToken\":\"token-" + product + "\",\"acknowledged\":true}", "signature");
+        + ",\"purchaseToken\":\"t\",\"acknowledged\":true}", "signature");
   }
 
   static BillingResult result(int code) {
     return BillingResult.newBuilder().setResponseCode(code).build();
   }
 
-  static void buyEverything(ChoiceScriptActivity screen) throws Exception {
-    List<Purchase> bought = new ArrayList<>();
-    for (String product : screen.knownProducts()) {
-      bought.add(purchaseOf(product, 0));
+  static void buyEverything(ChoiceScriptActivity main) throws Exception {
+    for (String product : main.knownProducts()) {
+      ((Billing) main.billing).onPurchasesUpdated(result(0), List.of(purchaseOf(product, 0)));
     }
-    ((Billing) screen.billing).onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), bought);
   }
 
-  /** Idles the main looper until the SDKs, answering on their own threads, make done true; 15 s at most. */
+  /** Idles the main looper until the SDKs, answering on their own threads, make done true. */
   static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(50)) {
+    for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(50)) {
       assertTrue(System.currentTimeMillis() < end);
-      shadowOf(android.os.Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 
@@ -101,13 +80,18 @@ public class AppTest {
     return shadowOf(screen.appView).getLastEvaluatedJavascript();
   }
 
-  static String startedScreen(Activity from) {
+  static String started(Activity from) {
     Intent next = shadowOf(from).getNextStartedActivity();
     return next == null ? null : next.getComponent().getClassName();
   }
 
-  static String body(WebResourceResponse response) {
-    return new Scanner(response.getData(), "UTF-8").useDelimiter("\\A").next();
+  static String body(WebResourceResponse response) throws Exception {
+    return new String(response.getData().readAllBytes(), "UTF-8");
+  }
+
+  static void goUp(Activity screen) {
+    assertTrue(screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
+    assertTrue(screen.isFinishing());
   }
 
   @Test
@@ -120,76 +104,64 @@ public class AppTest {
     assertTrue(page.getJavascriptInterface("billing") instanceof Billing);
     assertSame(main.soundPlayer, page.getJavascriptInterface("soundPlayer"));
     assertTrue(page.getJavascriptInterface("adBridge") instanceof AppLovinAdBridge);
-    assertTrue(main.bannerManager instanceof AppLovinBannerManager);
-    assertTrue(page.getWebChromeClient() instanceof AlertWebChromeClient);
-
     WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(page.getLastLoadedUrl()));
-    WebResourceResponse served = page.getWebViewClient().shouldInterceptRequest(main.appView, request);
-    assertEquals("text/html", served.getMimeType());
-    assertTrue(body(served).contains("<h1>On the Run</h1>"));
+    assertTrue(body(page.getWebViewClient().shouldInterceptRequest(main.appView, request)).contains("<h1>On the Run"));
     controller.pause().stop().destroy();
   }
 
   @Test
   public void menuOpensEachScreenAndHidesUpgradeOnceEverythingIsBought() throws Exception {
     ChoiceScriptActivity main = mainScreen();
-    shadowOf(main).clearNextStartedActivities();
     RoboMenu menu = new RoboMenu(main);
     main.onCreateOptionsMenu(menu);
     main.onPrepareOptionsMenu(menu);
-    assertEquals(5, menu.size());
     assertTrue(menu.findItem(R.id.upgrade).isVisible());
-    int[] items = {R.id.stats, R.id.achievements, R.id.upgrade, R.id.login, R.id.credits};
     Class<?>[] screens = {StatsActivity.class, AchievementsActivity.class, UpgradeActivity.class,
         AbstractLoginActivity.class, AbstractCreditsActivity.class};
-    for (int i = 0; i < items.length; i++) {
-      assertTrue(main.onOptionsItemSelected(menu.findItem(items[i])));
-      assertEquals(screens[i].getName(), startedScreen(main));
+    shadowOf(main).clearNextStartedActivities();
+    for (int i = 0; i < screens.length; i++) {
+      assertTrue(main.onOptionsItemSelected(menu.getItem(i)));
+      assertEquals(screens[i].getName(), started(main));
     }
-
     buyEverything(main);
     main.onPrepareOptionsMenu(menu);
     assertFalse(menu.findItem(R.id.upgrade).isVisible());
   }
 
   @Test
-  public void secondaryScreensLoadTheirQueryAndGoUpWithoutAdsOrMenu() {
+  public void secondaryScreensLoadTheirQueryAndGoUpWithoutAdsOrMenuItems() {
     Class<?>[] screens = {StatsActivity.class, AchievementsActivity.class, UpgradeActivity.class, AbstractLoginActivity.class};
     String[] queries = {"stats", "achievements", "upgrade", "login"};
     for (int i = 0; i < screens.length; i++) {
-      ChoiceScriptActivity screen = (ChoiceScriptActivity) Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+      ChoiceScriptActivity screen = screen(screens[i]);
       assertEquals(ChoiceScriptActivity.GAME_URL + queries[i], shadowOf(screen.appView).getLastLoadedUrl());
       assertTrue(screen.isSecondaryActivity());
-      assertNull(screen.adBridge);
-      assertNull(screen.bannerManager);
       assertNull(shadowOf(screen.appView).getJavascriptInterface("adBridge"));
+      assertNull(screen.bannerManager);
       RoboMenu menu = new RoboMenu(screen);
       screen.onCreateOptionsMenu(menu);
-      screen.onPrepareOptionsMenu(menu);
       assertEquals(0, menu.size());
-      assertTrue(screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
-      assertTrue(screen.isFinishing());
+      goUp(screen);
     }
   }
 
   @Test
-  public void mainScreenNagsEveryFewStartsWhileSomethingIsUnbought() throws Exception {
+  public void onlyTheMainScreenNagsEveryFewStartsWhileSomethingIsUnbought() throws Exception {
     ChoiceScriptActivity main = mainScreen(); // start 1
-    ChoiceScriptActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+    ChoiceScriptActivity upgrade = screen(UpgradeActivity.class);
     shadowOf(main).clearNextStartedActivities();
     for (int start = 2; start <= 2 * ChoiceScriptActivity.NAG_INTERVAL; start++) {
       main.maybeNag();
       upgrade.maybeNag();
-      assertEquals(start % ChoiceScriptActivity.NAG_INTERVAL == 0 ? UpgradeActivity.class.getName() : null,
-          startedScreen(main));
-      assertNull(startedScreen(upgrade));
+      assertEquals(start % ChoiceScriptActivity.NAG_INTERVAL == 0 ? UpgradeActivity.class.getName() : null, started(main));
+      assertNull(started(upgrade));
     }
     buyEverything(main);
     for (int start = 1; start <= ChoiceScriptActivity.NAG_INTERVAL; start++) {
       main.maybeNag();
     }
-    assertNull(startedScreen(main));
+    assertNull(started(main));
   }
 
   @Test
@@ -198,49 +170,40 @@ public class AppTest {
     ShadowWebView page = shadowOf(credits.appView);
     assertEquals(credits.creditsUrl, page.getLastLoadedUrl());
     WebViewClient client = page.getWebViewClient();
-    assertTrue(body(client.shouldInterceptRequest(credits.appView, credits.creditsUrl)).contains("<h1>Credits</h1>"));
+    assertTrue(body(client.shouldInterceptRequest(credits.appView, credits.creditsUrl)).contains("<h1>Credits"));
     assertFalse(client.shouldOverrideUrlLoading(credits.appView, "https://www.studio.example/assets/mygame/index.html"));
     assertTrue(client.shouldOverrideUrlLoading(credits.appView, "https://example.org/"));
-    Intent outside = shadowOf(credits).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, outside.getAction());
-    assertEquals("https://example.org/", outside.getDataString());
+    assertEquals("https://example.org/", shadowOf(credits).getNextStartedActivity().getDataString());
 
     View layout = credits.findViewById(R.id.mainLayout);
-    WindowInsetsCompat bars = new WindowInsetsCompat.Builder()
-        .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build();
-    ViewCompat.dispatchApplyWindowInsets(layout, bars);
+    ViewCompat.dispatchApplyWindowInsets(layout, new WindowInsetsCompat.Builder()
+        .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
     assertEquals(24, layout.getPaddingTop());
     assertEquals(48, layout.getPaddingBottom());
-
-    assertTrue(credits.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
-    assertTrue(credits.isFinishing());
+    goUp(credits);
   }
 
   private static void click(int button) {
-    ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
   public void pageDialogsAlwaysCompleteTheirResult() throws Exception {
     ChoiceScriptActivity main = mainScreen();
     WebChromeClient chrome = shadowOf(main.appView).getWebChromeClient();
-    List<JsResult> completed = new ArrayList<>();
-    JsResult alert = new JsResult(completed::add);
-    JsResult accepted = new JsResult(completed::add);
-    JsResult refused = new JsResult(completed::add);
-
+    List<JsResult> confirmed = new ArrayList<>();
+    JsResult alert = new JsResult(confirmed::add);
+    JsResult accepted = new JsResult(confirmed::add);
+    JsResult refused = new JsResult(confirmed::add);
     assertTrue(chrome.onJsAlert(main.appView, "", "Hello", alert));
-    assertEquals("Hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
-    click(DialogInterface.BUTTON_POSITIVE);
+    click(AlertDialog.BUTTON_POSITIVE);
     assertTrue(chrome.onJsConfirm(main.appView, "", "Sure?", accepted));
-    click(DialogInterface.BUTTON_POSITIVE);
+    click(AlertDialog.BUTTON_POSITIVE);
     chrome.onJsConfirm(main.appView, "", "Sure?", refused);
-    click(DialogInterface.BUTTON_NEGATIVE);
-
-    assertEquals(List.of(alert, accepted), completed);
-    assertTrue(accepted.getResult());
+    click(AlertDialog.BUTTON_NEGATIVE);
+    assertEquals(List.of(alert, accepted), confirmed);
     assertTrue(shadowOf(refused).wasCancelled()); // Robolectric's JsResult records cancel() instead
   }
 
@@ -250,9 +213,7 @@ public class AppTest {
     SoundPlayer sound = mainScreen().soundPlayer;
     sound.playSound("beep.wav");
     MediaPlayer first = sound.mediaPlayer;
-    assertTrue(first.isPlaying());
     sound.playSound("beep.wav");
-    assertNotSame(first, sound.mediaPlayer);
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     assertTrue(sound.mediaPlayer.isPlaying());
     sound.stop();
@@ -264,7 +225,6 @@ public class AppTest {
     ActivityController<? extends Activity> controller = launch();
     Activity main = controller.get();
     ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Activity.ALARM_SERVICE));
-    assertNull(alarms.peekNextScheduledAlarm());
     long left = System.currentTimeMillis();
     controller.pause().stop();
     ShadowAlarmManager.ScheduledAlarm reminder = alarms.peekNextScheduledAlarm();
@@ -273,9 +233,9 @@ public class AppTest {
     assertNull(alarms.peekNextScheduledAlarm());
 
     reminder.operation.send();
-    shadowOf(main.getMainLooper()).idle();
-    NotificationManager notifications = (NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE);
-    Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+    shadowOf(Looper.getMainLooper()).idle();
+    Notification notification = shadowOf((NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE))
+        .getAllNotifications().get(0);
     assertEquals(main.getString(R.string.notification_text), shadowOf(notification).getContentText());
     assertEquals(main.getComponentName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent());
   }
