@@ -50,7 +50,7 @@ public class BillingTest {
     billing.onStart();
     assertEquals("Billing is not connected", billing.purchase("adfree"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    assertNull(billing.purchase("adfree"));
+    AppTest.waitFor(() -> billing.purchase("adfree") == null); // a new binding answers on Play's thread
   }
 
   @Test
