@@ -9,22 +9,22 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 
 public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements OnApplyWindowInsetsListener {
 
-    public final AbstractCreditsActivity f$0;
+    public final AbstractCreditsActivity activity;
 
     static {
         smahEmYkTGL.classesab0(442);
     }
 
     /**
-     * Stores the activity this listener serves; f$0 is final, so it is set once here and never
+     * Stores the activity this listener serves; activity is final, so it is set once here and never
      * changed.
      */
     public AbstractCreditsActivity$$ExternalSyntheticLambda0(AbstractCreditsActivity creditsActivity) {
-        f$0 = creditsActivity;
+        activity = creditsActivity;
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return f$0._lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(view, insets);
+        return activity._lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(view, insets);
     }
 }

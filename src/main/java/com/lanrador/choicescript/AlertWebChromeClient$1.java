@@ -12,20 +12,20 @@ class AlertWebChromeClient$1 implements DialogInterface.OnClickListener {
 	}	
 	
 	// field names are read by the native implementation
-	final AlertWebChromeClient this$0;
+	final AlertWebChromeClient client;
 	/**
 	 * The page's script waits until this result is confirmed or cancelled, so every click path
 	 * must complete it.
 	 */
-	final JsResult val$result;
+	final JsResult result;
 
 	AlertWebChromeClient$1(final AlertWebChromeClient client, final JsResult result) {
-		this.this$0 = client;
-		this.val$result = result;
+		this.client = client;
+		this.result = result;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		val$result.confirm();
+		result.confirm();
 	}
 }

@@ -12,20 +12,20 @@ class AlertWebChromeClient$2 implements DialogInterface.OnClickListener {
 	}	
 	
 	// field names are read by the native implementation
-	final AlertWebChromeClient this$0;
-	final JsResult val$result;
+	final AlertWebChromeClient client;
+	final JsResult result;
 
 	/**
 	 * Both fields are final, so each listener instance answers exactly one JavaScript dialog's
 	 * result.
 	 */
 	AlertWebChromeClient$2(final AlertWebChromeClient client, final JsResult result) {
-		this.this$0 = client;
-		this.val$result = result;
+		this.client = client;
+		this.result = result;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		val$result.confirm();
+		result.confirm();
 	}
 }

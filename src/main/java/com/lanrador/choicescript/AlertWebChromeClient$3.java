@@ -14,16 +14,16 @@ class AlertWebChromeClient$3 implements DialogInterface.OnClickListener {
 	}	
 	
 	// field names are read by the native implementation
-	final AlertWebChromeClient this$0;
-	final JsResult val$result;
+	final AlertWebChromeClient client;
+	final JsResult result;
 
 	AlertWebChromeClient$3(final AlertWebChromeClient client, final JsResult result) {
-		this.this$0 = client;
-		this.val$result = result;
+		this.client = client;
+		this.result = result;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		val$result.cancel();
+		result.cancel();
 	}
 }

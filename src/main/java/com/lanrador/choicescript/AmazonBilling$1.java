@@ -6,7 +6,7 @@ import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AmazonBilling$1 implements Runnable {
-    final AmazonBilling this$0;
+    final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(266);
@@ -14,13 +14,13 @@ class AmazonBilling$1 implements Runnable {
 
     AmazonBilling$1(final AmazonBilling billing) {
         // Keeps the owning billing object for the native run() below.
-        this.this$0 = billing;
+        this.billing = billing;
     }
 
     @Override
     public void run() {
         // Anything but a licence closes the game screen.
-        ChoiceScriptActivity activity = AmazonBilling.access$000(this$0);
+        ChoiceScriptActivity activity = AmazonBilling.access$000(billing);
         Toast.makeText(activity, R.string.not_licensed, Toast.LENGTH_LONG).show();
         activity.finish();
     }

@@ -3,7 +3,7 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AmazonBilling$2 implements Runnable {
-    final AmazonBilling this$0;
+    final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(265);
@@ -11,11 +11,11 @@ class AmazonBilling$2 implements Runnable {
 
     AmazonBilling$2(final AmazonBilling billing) {
         // Keeps the owning billing object for use by native run().
-        this.this$0 = billing;
+        this.billing = billing;
     }
 
     @Override
     public void run() {
-        AmazonBilling.access$000(this$0).bannerManager.showBanner();
+        AmazonBilling.access$000(billing).bannerManager.showBanner();
     }
 }

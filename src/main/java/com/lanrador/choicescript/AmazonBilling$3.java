@@ -3,7 +3,7 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AmazonBilling$3 implements Runnable {
-    final AmazonBilling this$0;
+    final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(264);
@@ -11,11 +11,11 @@ class AmazonBilling$3 implements Runnable {
 
     AmazonBilling$3(final AmazonBilling billing) {
         // Holds the billing object that the native run() works against.
-        this.this$0 = billing;
+        this.billing = billing;
     }
 
     @Override
     public void run() {
-        AmazonBilling.access$000(this$0).bannerManager.hideBanner();
+        AmazonBilling.access$000(billing).bannerManager.hideBanner();
     }
 }

@@ -3,7 +3,7 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AmazonBilling$4 implements Runnable {
-    final AmazonBilling this$0;
+    final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(269);
@@ -11,12 +11,12 @@ class AmazonBilling$4 implements Runnable {
 
     AmazonBilling$4(final AmazonBilling billing) {
         // Keeps the owning billing object for the native run() below.
-        this.this$0 = billing;
+        this.billing = billing;
     }
 
     @Override
     public void run() {
         // What the menu offers to buy follows what is owned now.
-        AmazonBilling.access$000(this$0).invalidateOptionsMenu();
+        AmazonBilling.access$000(billing).invalidateOptionsMenu();
     }
 }

@@ -63,8 +63,8 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
         return billing.activity;
     }
 
-    private String key(String str) {
-        return "purchased_" + str;
+    private String key(String product) {
+        return "purchased_" + product;
     }
 
     @Override
@@ -105,8 +105,8 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
         }
     }
 
-    private String skuToProduct(String str) {
-        return str.startsWith(skuPrefix) ? str.substring(skuPrefix.length()) : str;
+    private String skuToProduct(String sku) {
+        return sku.startsWith(skuPrefix) ? sku.substring(skuPrefix.length()) : sku;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AppLovinAdBridge$3 implements Runnable {
-    final AppLovinAdBridge this$0;
+    final AppLovinAdBridge bridge;
 
     static {
         smahEmYkTGL.classesab0(63);
@@ -11,11 +11,11 @@ class AppLovinAdBridge$3 implements Runnable {
 
     AppLovinAdBridge$3(final AppLovinAdBridge bridge) {
         // Keeps the owning ad bridge for use by native run().
-        this.this$0 = bridge;
+        this.bridge = bridge;
     }
 
     @Override
     public void run() {
-        AppLovinAdBridge.access$000(this$0).loadAd();
+        AppLovinAdBridge.access$000(bridge).loadAd();
     }
 }

@@ -10,7 +10,7 @@ import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 class AppLovinBannerManager$1 implements MaxAdViewAdListener {
-    final AppLovinBannerManager this$0;
+    final AppLovinBannerManager manager;
 
     static {
         smahEmYkTGL.classesab0(260);
@@ -19,39 +19,39 @@ class AppLovinBannerManager$1 implements MaxAdViewAdListener {
     AppLovinBannerManager$1(final AppLovinBannerManager manager) {
         // Banner listener that keeps the owning manager so its callbacks can reach the manager's
         // state.
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        if (this$0.isBannerEnabled) {
-            this$0.activity.findViewById(R.id.bannerLayout).setVisibility(View.VISIBLE);
+        if (manager.isBannerEnabled) {
+            manager.activity.findViewById(R.id.bannerLayout).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-        Log.w(this$0.LOG_TAG, "Banner load failed (" + error.getCode() + ")");
+        Log.w(manager.LOG_TAG, "Banner load failed (" + error.getCode() + ")");
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Log.i(this$0.LOG_TAG, "Banner displayed");
+        Log.i(manager.LOG_TAG, "Banner displayed");
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Log.i(this$0.LOG_TAG, "Banner clicked");
+        Log.i(manager.LOG_TAG, "Banner clicked");
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Log.i(this$0.LOG_TAG, "Banner hidden");
+        Log.i(manager.LOG_TAG, "Banner hidden");
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Log.w(this$0.LOG_TAG, "Banner display failed (" + error.getCode() + ")");
+        Log.w(manager.LOG_TAG, "Banner display failed (" + error.getCode() + ")");
     }
 
     /**
@@ -60,11 +60,11 @@ class AppLovinBannerManager$1 implements MaxAdViewAdListener {
      */
     @Override
     public void onAdExpanded(MaxAd ad) {
-        Log.i(this$0.LOG_TAG, "Banner expanded");
+        Log.i(manager.LOG_TAG, "Banner expanded");
     }
 
     @Override
     public void onAdCollapsed(MaxAd ad) {
-        Log.i(this$0.LOG_TAG, "Banner collapsed");
+        Log.i(manager.LOG_TAG, "Banner collapsed");
     }
 }

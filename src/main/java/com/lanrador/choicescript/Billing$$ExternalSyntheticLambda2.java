@@ -3,14 +3,14 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 /**
- * Runnable bound to one Billing, which is held in f$0.
+ * Runnable bound to one Billing, which is held in the billing field.
  */
 public final class Billing$$ExternalSyntheticLambda2 implements Runnable {
   static {smahEmYkTGL.classesab0(420);}
-  public Billing$$ExternalSyntheticLambda2(Billing billing) { f$0 = billing; }
+  public Billing$$ExternalSyntheticLambda2(Billing billing) { this.billing = billing; }
   @Override
   public final void run() {
-    f$0._lambda$onBillingSetupFinished$0$com_lanrador_choicescript_Billing();
+    billing._lambda$onBillingSetupFinished$0$com_lanrador_choicescript_Billing();
   }
-  public final Billing f$0;
+  public final Billing billing;
 }

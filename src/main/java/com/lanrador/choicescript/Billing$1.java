@@ -17,17 +17,17 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 class Billing$1 implements ProductDetailsResponseListener {
   static {smahEmYkTGL.classesab0(315);}
-  Billing$1(final Billing billing) { this$0 = billing; }
-  final Billing this$0;
+  Billing$1(final Billing billing) { this.billing = billing; }
+  final Billing billing;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    if (!Billing.access$200(this$0, billingResult)) {
-      Log.w(Billing.access$000(this$0), "Product details failed: " + Billing.access$100(this$0, billingResult));
+    if (!Billing.access$200(billing, billingResult)) {
+      Log.w(Billing.access$000(billing), "Product details failed: " + Billing.access$100(billing, billingResult));
       return;
     }
-    Map<String, ProductDetails> map = Billing.access$300(this$0);
+    Map<String, ProductDetails> map = Billing.access$300(billing);
     if (map == null) {
-      map = Billing.access$302(this$0, new ConcurrentHashMap<>());
+      map = Billing.access$302(billing, new ConcurrentHashMap<>());
     }
     for (ProductDetails details : queryProductDetailsResult.getProductDetailsList()) {
       map.put(details.getProductId(), details);

@@ -7,11 +7,11 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  */
 class Billing$10 implements Runnable {
   static {smahEmYkTGL.classesab0(302);}
-  Billing$10(final Billing billing) { this$0 = billing; }
-  final Billing this$0;
+  Billing$10(final Billing billing) { this.billing = billing; }
+  final Billing billing;
   @Override
   public void run() {
     // A new purchase may leave nothing to upgrade to.
-    Billing.access$500(this$0).invalidateOptionsMenu();
+    Billing.access$500(billing).invalidateOptionsMenu();
   }
 }

@@ -8,15 +8,15 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 
 /**
  * Consume listener nested in Billing$11. It reaches that query's product, params and Billing
- * through this$1.
+ * through outer.
  */
 class Billing$11$1 implements ConsumeResponseListener {
   static {smahEmYkTGL.classesab0(88);}
-  Billing$11$1(final com.lanrador.choicescript.Billing$11 outer) { this$1 = outer; }
-  final com.lanrador.choicescript.Billing$11 this$1;
+  Billing$11$1(final com.lanrador.choicescript.Billing$11 outer) { this.outer = outer; }
+  final com.lanrador.choicescript.Billing$11 outer;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-    Log.i(Billing.access$000(this$1.this$0), "Consumed " + this$1.val$product + ": "
-        + Billing.access$100(this$1.this$0, billingResult));
+    Log.i(Billing.access$000(outer.billing), "Consumed " + outer.product + ": "
+        + Billing.access$100(outer.billing, billingResult));
   }
 }

@@ -18,22 +18,22 @@ import java.util.List;
 class Billing$11 implements PurchasesResponseListener {
   static {smahEmYkTGL.classesab0(307);}
   Billing$11(final Billing billing, final String product, final QueryPurchasesParams queryParams) {
-    this$0 = billing;
-    val$product = product;
-    val$qpp = queryParams;
+    this.billing = billing;
+    this.product = product;
+    this.queryParams = queryParams;
   }
-  final Billing this$0;
-  final String val$product;
-  final QueryPurchasesParams val$qpp;
+  final Billing billing;
+  final String product;
+  final QueryPurchasesParams queryParams;
   @Override
   public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-    if (!Billing.access$200(this$0, billingResult)) {
-      Log.w(Billing.access$000(this$0), "Querying purchases failed: " + Billing.access$100(this$0, billingResult));
+    if (!Billing.access$200(billing, billingResult)) {
+      Log.w(Billing.access$000(billing), "Querying purchases failed: " + Billing.access$100(billing, billingResult));
       return;
     }
     for (Purchase purchase : purchases) {
-      if (purchase.getProducts().contains(val$product)) {
-        Billing.access$700(this$0).consumeAsync(
+      if (purchase.getProducts().contains(product)) {
+        Billing.access$700(billing).consumeAsync(
             ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$11$1(this));
       }
     }

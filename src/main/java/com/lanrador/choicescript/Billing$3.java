@@ -9,23 +9,23 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 import java.util.Map;
 
 /**
- * Product-details listener fixed to one product at construction. val$product is final and cannot
+ * Product-details listener fixed to one product at construction. product is final and cannot
  * be pointed at another product.
  */
 class Billing$3 implements ProductDetailsResponseListener {
   static {smahEmYkTGL.classesab0(312);}
   Billing$3(final Billing billing, final String product) {
-    this$0 = billing;
-    val$product = product;
+    this.billing = billing;
+    this.product = product;
   }
-  final Billing this$0;
-  final String val$product;
+  final Billing billing;
+  final String product;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    new Billing$1(this$0).onProductDetailsResponse(billingResult, queryProductDetailsResult);
-    Map<String, ProductDetails> map = Billing.access$300(this$0);
-    ProductDetails details = map == null ? null : map.get(val$product);
-    Billing.access$500(this$0).callback("getPrice", val$product,
-        details == null ? null : Billing.access$600(this$0, details).getFormattedPrice());
+    new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    Map<String, ProductDetails> map = Billing.access$300(billing);
+    ProductDetails details = map == null ? null : map.get(product);
+    Billing.access$500(billing).callback("getPrice", product,
+        details == null ? null : Billing.access$600(billing, details).getFormattedPrice());
   }
 }

@@ -11,28 +11,28 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 import java.util.Map;
 
 /**
- * Product-details listener fixed to one product at construction. val$product is final and cannot
+ * Product-details listener fixed to one product at construction. product is final and cannot
  * be pointed at another product.
  */
 class Billing$4 implements ProductDetailsResponseListener {
   static {smahEmYkTGL.classesab0(311);}
   Billing$4(final Billing billing, final String product) {
-    this$0 = billing;
-    val$product = product;
+    this.billing = billing;
+    this.product = product;
   }
-  final Billing this$0;
-  final String val$product;
+  final Billing billing;
+  final String product;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    new Billing$1(this$0).onProductDetailsResponse(billingResult, queryProductDetailsResult);
-    Map<String, ProductDetails> map = Billing.access$300(this$0);
-    if (map != null && map.containsKey(val$product)) {
-      String error = this$0.purchase(val$product);
+    new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    Map<String, ProductDetails> map = Billing.access$300(billing);
+    if (map != null && map.containsKey(product)) {
+      String error = billing.purchase(product);
       if (error == null) {
         return;
       }
-      Log.w(Billing.access$000(this$0), error);
+      Log.w(Billing.access$000(billing), error);
     }
-    Billing.access$500(this$0).callback("purchase", val$product, false);
+    Billing.access$500(billing).callback("purchase", product, false);
   }
 }

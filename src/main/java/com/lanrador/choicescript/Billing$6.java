@@ -12,11 +12,11 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  */
 class Billing$6 implements AcknowledgePurchaseResponseListener {
   static {smahEmYkTGL.classesab0(309);}
-  Billing$6(final Billing billing) { this$0 = billing; }
-  final Billing this$0;
+  Billing$6(final Billing billing) { this.billing = billing; }
+  final Billing billing;
 
   @Override
   public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-    Log.i(Billing.access$000(this$0), "Acknowledged: " + Billing.access$100(this$0, billingResult));
+    Log.i(Billing.access$000(billing), "Acknowledged: " + Billing.access$100(billing, billingResult));
   }
 }

@@ -7,10 +7,10 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  */
 class Billing$7 implements Runnable {
   static {smahEmYkTGL.classesab0(308);}
-  Billing$7(final Billing billing) { this$0 = billing; }
-  final Billing this$0;
+  Billing$7(final Billing billing) { this.billing = billing; }
+  final Billing billing;
   @Override
   public void run() {
-    Billing.access$500(this$0).bannerManager.hideBanner();
+    Billing.access$500(billing).bannerManager.hideBanner();
   }
 }

@@ -3,15 +3,15 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 /**
- * Runnable nested in Billing$8. It reads the outer instance's flags and Billing through this$1.
+ * Runnable nested in Billing$8. It reads the outer instance's flags and Billing through outer.
  */
 class Billing$8$1 implements Runnable {
   static {smahEmYkTGL.classesab0(385);}
-  Billing$8$1(final com.lanrador.choicescript.Billing$8 outer) { this$1 = outer; }
-  final com.lanrador.choicescript.Billing$8 this$1;
+  Billing$8$1(final com.lanrador.choicescript.Billing$8 outer) { this.outer = outer; }
+  final com.lanrador.choicescript.Billing$8 outer;
   @Override
   public void run() {
-    Billing.access$500(this$1.this$0).callback("restoreTransactions",
-        this$1.val$actuallyRevokedPurchase, this$1.val$actuallyAddedPurchase);
+    Billing.access$500(outer.billing).callback("restoreTransactions",
+        outer.actuallyRevokedPurchase, outer.actuallyAddedPurchase);
   }
 }

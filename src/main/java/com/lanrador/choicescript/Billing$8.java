@@ -9,16 +9,16 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 class Billing$8 implements Runnable {
   static {smahEmYkTGL.classesab0(338);}
   Billing$8(final Billing billing, final boolean actuallyRevokedPurchase, final boolean actuallyAddedPurchase) {
-    this$0 = billing;
-    val$actuallyRevokedPurchase = actuallyRevokedPurchase;
-    val$actuallyAddedPurchase = actuallyAddedPurchase;
+    this.billing = billing;
+    this.actuallyRevokedPurchase = actuallyRevokedPurchase;
+    this.actuallyAddedPurchase = actuallyAddedPurchase;
   }
-  final Billing this$0;
-  final boolean val$actuallyRevokedPurchase;
-  final boolean val$actuallyAddedPurchase;
+  final Billing billing;
+  final boolean actuallyRevokedPurchase;
+  final boolean actuallyAddedPurchase;
   @Override
   public void run() {
-    ChoiceScriptActivity activity = Billing.access$500(this$0);
+    ChoiceScriptActivity activity = Billing.access$500(billing);
     activity.runOnUiThread(new Billing$8$1(this));
     activity.runOnUiThread(new Billing$8$2(this));
   }

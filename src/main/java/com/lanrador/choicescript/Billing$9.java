@@ -12,10 +12,10 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  */
 class Billing$9 implements ConsumeResponseListener {
   static {smahEmYkTGL.classesab0(337);}
-  Billing$9(final Billing billing) { this$0 = billing; }
-  final Billing this$0;
+  Billing$9(final Billing billing) { this.billing = billing; }
+  final Billing billing;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-    Log.i(Billing.access$000(this$0), "Consumed " + purchaseToken + ": " + Billing.access$100(this$0, billingResult));
+    Log.i(Billing.access$000(billing), "Consumed " + purchaseToken + ": " + Billing.access$100(billing, billingResult));
   }
 }
