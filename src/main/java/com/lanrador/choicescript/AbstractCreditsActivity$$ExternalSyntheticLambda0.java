@@ -25,6 +25,6 @@ public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return activity._lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(view, insets);
+        return activity.padForSystemBars(view, insets);
     }
 }

@@ -78,7 +78,7 @@ public class AbstractCreditsActivity extends AppCompatActivity {
     }
 
     // Invoked by name from the insets listener; pads the main layout by the system bar insets.
-    WindowInsetsCompat _lambda$onCreate$0$com_lanrador_choicescript_AbstractCreditsActivity(View v, WindowInsetsCompat insets) {
+    WindowInsetsCompat padForSystemBars(View v, WindowInsetsCompat insets) {
         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
         // Example: a 24px status bar and a 48px navigation bar give top padding 24 and bottom

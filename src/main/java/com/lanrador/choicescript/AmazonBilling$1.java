@@ -20,7 +20,7 @@ class AmazonBilling$1 implements Runnable {
     @Override
     public void run() {
         // Anything but a licence closes the game screen.
-        ChoiceScriptActivity activity = AmazonBilling.access$000(billing);
+        ChoiceScriptActivity activity = AmazonBilling.activity(billing);
         Toast.makeText(activity, R.string.not_licensed, Toast.LENGTH_LONG).show();
         activity.finish();
     }

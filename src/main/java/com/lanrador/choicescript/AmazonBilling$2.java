@@ -16,6 +16,6 @@ class AmazonBilling$2 implements Runnable {
 
     @Override
     public void run() {
-        AmazonBilling.access$000(billing).bannerManager.showBanner();
+        AmazonBilling.activity(billing).bannerManager.showBanner();
     }
 }

@@ -16,6 +16,6 @@ class AmazonBilling$3 implements Runnable {
 
     @Override
     public void run() {
-        AmazonBilling.access$000(billing).bannerManager.hideBanner();
+        AmazonBilling.activity(billing).bannerManager.hideBanner();
     }
 }

@@ -17,6 +17,6 @@ class AmazonBilling$4 implements Runnable {
     @Override
     public void run() {
         // What the menu offers to buy follows what is owned now.
-        AmazonBilling.access$000(billing).invalidateOptionsMenu();
+        AmazonBilling.activity(billing).invalidateOptionsMenu();
     }
 }

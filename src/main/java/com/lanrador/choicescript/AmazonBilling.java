@@ -59,7 +59,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     /**
      * Static accessor that lets the nested Runnable classes reach the private activity field.
      */
-    static ChoiceScriptActivity access$000(AmazonBilling billing) {
+    static ChoiceScriptActivity activity(AmazonBilling billing) {
         return billing.activity;
     }
 

@@ -16,6 +16,6 @@ class AppLovinAdBridge$1 implements Runnable {
 
     @Override
     public void run() {
-        AppLovinAdBridge.access$000(bridge).showAd(AppLovinAdBridge.access$200(bridge));
+        AppLovinAdBridge.interstitialAd(bridge).showAd(AppLovinAdBridge.activity(bridge));
     }
 }

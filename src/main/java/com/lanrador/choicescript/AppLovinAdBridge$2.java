@@ -17,9 +17,9 @@ class AppLovinAdBridge$2 implements Runnable {
     @Override
     public void run() {
         // No ad came in time: the game goes on without one.
-        if (AppLovinAdBridge.access$100(bridge)) {
-            AppLovinAdBridge.access$102(bridge, false);
-            AppLovinAdBridge.access$200(bridge).callback("displayFullScreenAdvertisement");
+        if (AppLovinAdBridge.runOnLoad(bridge)) {
+            AppLovinAdBridge.setRunOnLoad(bridge, false);
+            AppLovinAdBridge.activity(bridge).callback("displayFullScreenAdvertisement");
         }
     }
 }

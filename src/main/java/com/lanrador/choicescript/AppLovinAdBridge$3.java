@@ -16,6 +16,6 @@ class AppLovinAdBridge$3 implements Runnable {
 
     @Override
     public void run() {
-        AppLovinAdBridge.access$000(bridge).loadAd();
+        AppLovinAdBridge.interstitialAd(bridge).loadAd();
     }
 }

@@ -48,23 +48,23 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
         interstitialAd.loadAd();
     }
 
-    static MaxInterstitialAd access$000(AppLovinAdBridge bridge) {
+    static MaxInterstitialAd interstitialAd(AppLovinAdBridge bridge) {
         return bridge.interstitialAd;
     }
 
-    static boolean access$100(AppLovinAdBridge bridge) {
+    static boolean runOnLoad(AppLovinAdBridge bridge) {
         return bridge.runOnLoad;
     }
 
     /**
      * Like an assignment expression, this setter returns the value it has just stored.
      */
-    static boolean access$102(AppLovinAdBridge bridge, boolean runOnLoad) {
+    static boolean setRunOnLoad(AppLovinAdBridge bridge, boolean runOnLoad) {
         bridge.runOnLoad = runOnLoad;
         return runOnLoad;
     }
 
-    static ChoiceScriptActivity access$200(AppLovinAdBridge bridge) {
+    static ChoiceScriptActivity activity(AppLovinAdBridge bridge) {
         return bridge.choiceScriptActivity;
     }
 

@@ -10,7 +10,7 @@ public final class Billing$$ExternalSyntheticLambda2 implements Runnable {
   public Billing$$ExternalSyntheticLambda2(Billing billing) { this.billing = billing; }
   @Override
   public final void run() {
-    billing._lambda$onBillingSetupFinished$0$com_lanrador_choicescript_Billing();
+    billing.reconnect();
   }
   public final Billing billing;
 }

@@ -21,13 +21,13 @@ class Billing$1 implements ProductDetailsResponseListener {
   final Billing billing;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    if (!Billing.access$200(billing, billingResult)) {
-      Log.w(Billing.access$000(billing), "Product details failed: " + Billing.access$100(billing, billingResult));
+    if (!Billing.isOk(billing, billingResult)) {
+      Log.w(Billing.logTag(billing), "Product details failed: " + Billing.str(billing, billingResult));
       return;
     }
-    Map<String, ProductDetails> map = Billing.access$300(billing);
+    Map<String, ProductDetails> map = Billing.productDetailsMap(billing);
     if (map == null) {
-      map = Billing.access$302(billing, new ConcurrentHashMap<>());
+      map = Billing.setProductDetailsMap(billing, new ConcurrentHashMap<>());
     }
     for (ProductDetails details : queryProductDetailsResult.getProductDetailsList()) {
       map.put(details.getProductId(), details);

@@ -12,6 +12,6 @@ class Billing$10 implements Runnable {
   @Override
   public void run() {
     // A new purchase may leave nothing to upgrade to.
-    Billing.access$500(billing).invalidateOptionsMenu();
+    Billing.activity(billing).invalidateOptionsMenu();
   }
 }

@@ -16,7 +16,7 @@ class Billing$11$1 implements ConsumeResponseListener {
   final com.lanrador.choicescript.Billing$11 outer;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-    Log.i(Billing.access$000(outer.billing), "Consumed " + outer.product + ": "
-        + Billing.access$100(outer.billing, billingResult));
+    Log.i(Billing.logTag(outer.billing), "Consumed " + outer.product + ": "
+        + Billing.str(outer.billing, billingResult));
   }
 }

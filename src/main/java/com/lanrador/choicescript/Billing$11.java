@@ -27,13 +27,13 @@ class Billing$11 implements PurchasesResponseListener {
   final QueryPurchasesParams queryParams;
   @Override
   public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-    if (!Billing.access$200(billing, billingResult)) {
-      Log.w(Billing.access$000(billing), "Querying purchases failed: " + Billing.access$100(billing, billingResult));
+    if (!Billing.isOk(billing, billingResult)) {
+      Log.w(Billing.logTag(billing), "Querying purchases failed: " + Billing.str(billing, billingResult));
       return;
     }
     for (Purchase purchase : purchases) {
       if (purchase.getProducts().contains(product)) {
-        Billing.access$700(billing).consumeAsync(
+        Billing.billingClient(billing).consumeAsync(
             ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$11$1(this));
       }
     }

@@ -11,6 +11,6 @@ class Billing$2 implements Runnable {
   final Billing billing;
   @Override
   public void run() {
-    Billing.access$500(billing).bannerManager.showBanner();
+    Billing.activity(billing).bannerManager.showBanner();
   }
 }

@@ -23,9 +23,9 @@ class Billing$3 implements ProductDetailsResponseListener {
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
     new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
-    Map<String, ProductDetails> map = Billing.access$300(billing);
+    Map<String, ProductDetails> map = Billing.productDetailsMap(billing);
     ProductDetails details = map == null ? null : map.get(product);
-    Billing.access$500(billing).callback("getPrice", product,
-        details == null ? null : Billing.access$600(billing, details).getFormattedPrice());
+    Billing.activity(billing).callback("getPrice", product,
+        details == null ? null : Billing.getBestOfferDetails(billing, details).getFormattedPrice());
   }
 }

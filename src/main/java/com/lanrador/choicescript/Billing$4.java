@@ -25,14 +25,14 @@ class Billing$4 implements ProductDetailsResponseListener {
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
     new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
-    Map<String, ProductDetails> map = Billing.access$300(billing);
+    Map<String, ProductDetails> map = Billing.productDetailsMap(billing);
     if (map != null && map.containsKey(product)) {
       String error = billing.purchase(product);
       if (error == null) {
         return;
       }
-      Log.w(Billing.access$000(billing), error);
+      Log.w(Billing.logTag(billing), error);
     }
-    Billing.access$500(billing).callback("purchase", product, false);
+    Billing.activity(billing).callback("purchase", product, false);
   }
 }

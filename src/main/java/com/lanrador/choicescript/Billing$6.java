@@ -17,6 +17,6 @@ class Billing$6 implements AcknowledgePurchaseResponseListener {
 
   @Override
   public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-    Log.i(Billing.access$000(billing), "Acknowledged: " + Billing.access$100(billing, billingResult));
+    Log.i(Billing.logTag(billing), "Acknowledged: " + Billing.str(billing, billingResult));
   }
 }

@@ -11,6 +11,6 @@ class Billing$7 implements Runnable {
   final Billing billing;
   @Override
   public void run() {
-    Billing.access$500(billing).bannerManager.hideBanner();
+    Billing.activity(billing).bannerManager.hideBanner();
   }
 }

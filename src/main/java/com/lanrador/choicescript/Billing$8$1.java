@@ -11,7 +11,7 @@ class Billing$8$1 implements Runnable {
   final com.lanrador.choicescript.Billing$8 outer;
   @Override
   public void run() {
-    Billing.access$500(outer.billing).callback("restoreTransactions",
+    Billing.activity(outer.billing).callback("restoreTransactions",
         outer.actuallyRevokedPurchase, outer.actuallyAddedPurchase);
   }
 }

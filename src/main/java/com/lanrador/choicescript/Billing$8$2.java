@@ -12,6 +12,6 @@ class Billing$8$2 implements Runnable {
   @Override
   public void run() {
     // What the menu offers to buy follows what is owned now.
-    Billing.access$500(outer.billing).invalidateOptionsMenu();
+    Billing.activity(outer.billing).invalidateOptionsMenu();
   }
 }

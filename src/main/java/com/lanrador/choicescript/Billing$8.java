@@ -18,7 +18,7 @@ class Billing$8 implements Runnable {
   final boolean actuallyAddedPurchase;
   @Override
   public void run() {
-    ChoiceScriptActivity activity = Billing.access$500(billing);
+    ChoiceScriptActivity activity = Billing.activity(billing);
     activity.runOnUiThread(new Billing$8$1(this));
     activity.runOnUiThread(new Billing$8$2(this));
   }

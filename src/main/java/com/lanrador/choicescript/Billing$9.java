@@ -16,6 +16,6 @@ class Billing$9 implements ConsumeResponseListener {
   final Billing billing;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-    Log.i(Billing.access$000(billing), "Consumed " + purchaseToken + ": " + Billing.access$100(billing, billingResult));
+    Log.i(Billing.logTag(billing), "Consumed " + purchaseToken + ": " + Billing.str(billing, billingResult));
   }
 }

@@ -90,7 +90,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   private final BillingClient billingClient;
   private final ArrayList<String> realProducts = new ArrayList<>();
   /**
-   * Stays null until set through access$302.
+   * Stays null until set through setProductDetailsMap.
    */
   private Map<String, ProductDetails> productDetailsMap = null;
   private boolean billingSupported;
@@ -102,43 +102,43 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   private boolean isConnectionFailing = false;
 
   /**
-   * These static accessors give the nested listener classes access to private members. access$302
+   * These static accessors give the nested listener classes access to private members. setProductDetailsMap
    * stores the map and returns that same map.
    */
-  static String access$000(Billing billing) {
+  static String logTag(Billing billing) {
     return billing.LOG_TAG;
   }
 
-  static String access$100(Billing billing, BillingResult billingResult) {
+  static String str(Billing billing, BillingResult billingResult) {
     return billing.str(billingResult);
   }
 
-  static boolean access$200(Billing billing, BillingResult billingResult) {
+  static boolean isOk(Billing billing, BillingResult billingResult) {
     return billing.isOk(billingResult);
   }
 
-  static Map<String, ProductDetails> access$300(Billing billing) {
+  static Map<String, ProductDetails> productDetailsMap(Billing billing) {
     return billing.productDetailsMap;
   }
 
-  static Map<String, ProductDetails> access$302(Billing billing, Map<String, ProductDetails> productDetailsMap) {
+  static Map<String, ProductDetails> setProductDetailsMap(Billing billing, Map<String, ProductDetails> productDetailsMap) {
     billing.productDetailsMap = productDetailsMap;
     return productDetailsMap;
   }
 
-  static boolean access$400(Billing billing) {
+  static boolean isInitialized(Billing billing) {
     return billing.isInitialized;
   }
 
-  static ChoiceScriptActivity access$500(Billing billing) {
+  static ChoiceScriptActivity activity(Billing billing) {
     return billing.activity;
   }
 
-  static ProductDetails.OneTimePurchaseOfferDetails access$600(Billing billing, ProductDetails productDetails) {
+  static ProductDetails.OneTimePurchaseOfferDetails getBestOfferDetails(Billing billing, ProductDetails productDetails) {
     return billing.getBestOfferDetails(productDetails);
   }
 
-  static BillingClient access$700(Billing billing) {
+  static BillingClient billingClient(Billing billing) {
     return billing.billingClient;
   }
 
@@ -177,7 +177,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   /**
    * Reconnects with this as the listener. It needs a non-null billingClient.
    */
-  void _lambda$onBillingSetupFinished$0$com_lanrador_choicescript_Billing() {
+  void reconnect() {
     billingClient.startConnection(this);
   }
 
