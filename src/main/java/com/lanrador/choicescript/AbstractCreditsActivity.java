@@ -35,7 +35,7 @@ public class AbstractCreditsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout), new AbstractCreditsActivity$$ExternalSyntheticLambda0(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout), new CreditsInsetsListener(this));
         assetLoader = new WebViewAssetLoader.Builder().setDomain(Uri.parse(creditsUrl).getHost())
                 .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this)).build();
         appView = findViewById(R.id.appView);

@@ -31,15 +31,15 @@ class AlertWebChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 		new AlertDialog.Builder(ctx).setMessage(message).setCancelable(false)
-				.setPositiveButton(android.R.string.ok, new AlertWebChromeClient$1(this, result)).show();
+				.setPositiveButton(android.R.string.ok, new AlertOkListener(this, result)).show();
 		return true;
 	}
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 		new AlertDialog.Builder(ctx).setMessage(message).setCancelable(false)
-				.setPositiveButton(android.R.string.ok, new AlertWebChromeClient$2(this, result))
-				.setNegativeButton(android.R.string.cancel, new AlertWebChromeClient$3(this, result)).show();
+				.setPositiveButton(android.R.string.ok, new ConfirmOkListener(this, result))
+				.setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this, result)).show();
 		return true;
 	}
 

@@ -93,7 +93,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     public void onLicenseCommandResponse(LicenseResponse licenseResponse) {
         Log.i(LOG_TAG, "License: " + licenseResponse.getRequestStatus());
         if (licenseResponse.getRequestStatus() != LicenseResponse.RequestStatus.LICENSED) {
-            activity.runOnUiThread(new AmazonBilling$1(this));
+            activity.runOnUiThread(new NotLicensed(this));
         }
     }
 
@@ -167,7 +167,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
                     .putLong("lastPurchaseChange", System.currentTimeMillis()).commit();
             PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.FULFILLED);
             activity.callback("purchase", product, true);
-            activity.runOnUiThread(new AmazonBilling$4(this));
+            activity.runOnUiThread(new AmazonRefreshMenu(this));
         } else {
             activity.callback("purchase", receipt == null ? null : skuToProduct(receipt.getSku()), false);
         }
@@ -201,7 +201,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
         }
         if (revoked || added) {
             activity.callback("restoreTransactions", revoked, added);
-            activity.runOnUiThread(new AmazonBilling$4(this));
+            activity.runOnUiThread(new AmazonRefreshMenu(this));
         }
     }
 
@@ -245,7 +245,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     public void updateAdfree(final boolean needsEnable) {
         // Secondary screens have no banner.
         if (activity.bannerManager != null) {
-            activity.runOnUiThread(needsEnable ? new AmazonBilling$2(this) : new AmazonBilling$3(this));
+            activity.runOnUiThread(needsEnable ? new AmazonShowBanner(this) : new AmazonHideBanner(this));
         }
     }
 

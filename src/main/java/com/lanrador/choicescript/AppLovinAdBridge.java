@@ -79,7 +79,7 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
     @JavascriptInterface
     public void displayFullScreenAdvertisement() {
         if (interstitialAd.isReady()) {
-            choiceScriptActivity.runOnUiThread(new AppLovinAdBridge$1(this));
+            choiceScriptActivity.runOnUiThread(new ShowAd(this));
         } else {
             runOnLoad = true;
             startLoadTimeout();
@@ -94,7 +94,7 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
 
     private void startLoadTimeout() {
         cancelLoadTimeout();
-        loadTimeoutRunnable = new AppLovinAdBridge$2(this);
+        loadTimeoutRunnable = new LoadTimeout(this);
         mainHandler.postDelayed(loadTimeoutRunnable, LOAD_TIMEOUT_MS);
     }
 
@@ -111,7 +111,7 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
         if (runOnLoad) {
             runOnLoad = false;
             cancelLoadTimeout();
-            choiceScriptActivity.runOnUiThread(new AppLovinAdBridge$1(this));
+            choiceScriptActivity.runOnUiThread(new ShowAd(this));
         }
     }
 
@@ -121,7 +121,7 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
         retryAttempt++;
         long delay = TimeUnit.SECONDS.toMillis(1L << Math.min(6, retryAttempt));
         Log.w(LOG_TAG, "Ad load failed (" + error.getCode() + "), retrying in " + delay + " ms");
-        mainHandler.postDelayed(new AppLovinAdBridge$3(this), delay);
+        mainHandler.postDelayed(new RetryLoad(this), delay);
     }
 
     @Override

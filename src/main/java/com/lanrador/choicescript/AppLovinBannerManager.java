@@ -34,9 +34,9 @@ public class AppLovinBannerManager implements BannerManager{
     public void showBanner() {
         isBannerEnabled = true;
         if (banner == null) {
-            // The holder shows once an ad has loaded (AppLovinBannerManager$1).
+            // The holder shows once an ad has loaded (BannerListener).
             banner = new MaxAdView(activity.getString(R.string.applovin_banner), activity);
-            banner.setListener(new AppLovinBannerManager$1(this));
+            banner.setListener(new BannerListener(this));
             int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
             ((ViewGroup) activity.findViewById(R.id.bannerLayout)).addView(banner, ViewGroup.LayoutParams.MATCH_PARENT, height);
             banner.loadAd();

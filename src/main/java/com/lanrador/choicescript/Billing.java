@@ -147,7 +147,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   }
 
   public void onStart() {
-    // Connects once; a failed connection is retried by Billing$$ExternalSyntheticLambda2.
+    // Connects once; a failed connection is retried by Reconnect.
     if (billingClient != null && !isConnectionFailing
         && billingClient.getConnectionState() == BillingClient.ConnectionState.DISCONNECTED) {
       billingClient.startConnection(this);
@@ -158,20 +158,20 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     if (isOk(billingResult)) {
       isInitialized = true;
       isConnectionFailing = false;
-      billingClient.queryProductDetailsAsync(detailsQuery(realProducts), new Billing$1(this));
+      billingClient.queryProductDetailsAsync(detailsQuery(realProducts), new DetailsListener(this));
       maybeRestoreTransactions();
       return;
     }
     Log.w(LOG_TAG, "Billing setup failed: " + str(billingResult));
     isConnectionFailing = true;
-    new Handler(Looper.getMainLooper()).postDelayed(new Billing$$ExternalSyntheticLambda2(this), RECONNECT_DELAY_MS);
+    new Handler(Looper.getMainLooper()).postDelayed(new Reconnect(this), RECONNECT_DELAY_MS);
   }
 
   public void onBillingServiceDisconnected() {
     Log.w(LOG_TAG, "Billing service disconnected");
     isInitialized = false;
     isConnectionFailing = true;
-    new Handler(Looper.getMainLooper()).postDelayed(new Billing$$ExternalSyntheticLambda2(this), RECONNECT_DELAY_MS);
+    new Handler(Looper.getMainLooper()).postDelayed(new Reconnect(this), RECONNECT_DELAY_MS);
   }
 
   /**
@@ -212,7 +212,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   public void updateAdfree(final boolean showAds) {
     // Secondary screens have no banner.
     if (activity.bannerManager != null) {
-      activity.runOnUiThread(showAds ? new Billing$2(this) : new Billing$7(this));
+      activity.runOnUiThread(showAds ? new ShowBanner(this) : new HideBanner(this));
     }
   }
 
@@ -234,7 +234,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     }
     ProductDetails details = productDetailsMap == null ? null : productDetailsMap.get(product);
     if (details == null) {
-      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new Billing$4(this, product));
+      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new PurchaseListener(this, product));
       return null;
     }
     final BillingFlowParams params = BillingFlowParams.newBuilder()
@@ -277,7 +277,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     editor.commit();
     if (!purchase.isAcknowledged() && billingClient != null) {
       billingClient.acknowledgePurchase(
-          AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$6(this));
+          AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new AcknowledgeListener(this));
     }
     return added;
   }
@@ -319,7 +319,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     } else if (billingClient == null || !isInitialized || !realProducts.contains(product)) {
       activity.callback("getPrice", product, null);
     } else {
-      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new Billing$3(this, product));
+      billingClient.queryProductDetailsAsync(detailsQuery(Collections.singletonList(product)), new PriceListener(this, product));
     }
   }
 
@@ -352,7 +352,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     }
     editor.commit();
     if (added || revoked) {
-      activity.runOnUiThread(new Billing$8(this, revoked, added));
+      activity.runOnUiThread(new ReportRestore(this, revoked, added));
     }
   }
   public boolean alreadyPurchased(String product) {
@@ -375,7 +375,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
         }
       }
       if (added) {
-        activity.runOnUiThread(new Billing$10(this));
+        activity.runOnUiThread(new RefreshMenu(this));
       }
       return;
     }
@@ -392,7 +392,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
     receipts.remove(product);
     if (billingClient != null && isInitialized) {
       QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-      billingClient.queryPurchasesAsync(queryParams, new Billing$11(this, product, queryParams));
+      billingClient.queryPurchasesAsync(queryParams, new ConsumeFinder(this, product, queryParams));
     }
   }
 

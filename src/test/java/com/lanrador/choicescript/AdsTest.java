@@ -92,7 +92,7 @@ public class AdsTest {
     assertTrue(main.bannerManager.isBannerEnabled());
     assertTrue(holder.getChildAt(0) instanceof MaxAdView);
     assertEquals(View.GONE, holder.getVisibility());
-    new AppLovinBannerManager$1((AppLovinBannerManager) main.bannerManager).onAdLoaded(fake(MaxAd.class));
+    new BannerListener((AppLovinBannerManager) main.bannerManager).onAdLoaded(fake(MaxAd.class));
     assertEquals(View.VISIBLE, holder.getVisibility());
     main.billing.updateAdfree(false);
     assertFalse(main.bannerManager.isBannerEnabled());

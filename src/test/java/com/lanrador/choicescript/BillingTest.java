@@ -69,7 +69,7 @@ public class BillingTest {
     Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
     details.setAccessible(true);
     String offer = "{\"formattedPrice\":\"$%s\",\"priceAmountMicros\":%s0000,\"priceCurrencyCode\":\"USD\",\"offerIdToken\":\"o\"}";
-    new Billing$1((Billing) main.billing).onProductDetailsResponse(result(0), QueryProductDetailsResult.create(List.of(
+    new DetailsListener((Billing) main.billing).onProductDetailsResponse(result(0), QueryProductDetailsResult.create(List.of(
         details.newInstance("{\"productId\":\"adfree\",\"type\":\"inapp\",\"oneTimePurchaseOfferDetailsList\":["
             + String.format(offer, "1.99", 199) + "," + String.format(offer, "0.99", 99) + "]}")), List.of()));
     main.billing.getPrice("adfree");

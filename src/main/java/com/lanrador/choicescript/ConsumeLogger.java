@@ -10,9 +10,9 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  * Consume listener bound to one Billing. The purchase token comes in the callback, so none is
  * stored here.
  */
-class Billing$9 implements ConsumeResponseListener {
+class ConsumeLogger implements ConsumeResponseListener {
   static {smahEmYkTGL.classesab0(337);}
-  Billing$9(final Billing billing) { this.billing = billing; }
+  ConsumeLogger(final Billing billing) { this.billing = billing; }
   final Billing billing;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {

@@ -9,14 +9,14 @@ import com.applovin.mediation.MaxError;
 import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AppLovinBannerManager$1 implements MaxAdViewAdListener {
+class BannerListener implements MaxAdViewAdListener {
     final AppLovinBannerManager manager;
 
     static {
         smahEmYkTGL.classesab0(260);
     }
 
-    AppLovinBannerManager$1(final AppLovinBannerManager manager) {
+    BannerListener(final AppLovinBannerManager manager) {
         // Banner listener that keeps the owning manager so its callbacks can reach the manager's
         // state.
         this.manager = manager;

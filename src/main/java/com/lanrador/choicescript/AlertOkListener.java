@@ -5,25 +5,27 @@ import android.webkit.JsResult;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AlertWebChromeClient$3 implements DialogInterface.OnClickListener {
+class AlertOkListener implements DialogInterface.OnClickListener {
 
 	static {
-		// Class initialization runs before any instance exists, so this always runs before the
-		// native onClick.
-		smahEmYkTGL.classesab0(4);
+		smahEmYkTGL.classesab0(2);
 	}	
 	
 	// field names are read by the native implementation
 	final AlertWebChromeClient client;
+	/**
+	 * The page's script waits until this result is confirmed or cancelled, so every click path
+	 * must complete it.
+	 */
 	final JsResult result;
 
-	AlertWebChromeClient$3(final AlertWebChromeClient client, final JsResult result) {
+	AlertOkListener(final AlertWebChromeClient client, final JsResult result) {
 		this.client = client;
 		this.result = result;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		result.cancel();
+		result.confirm();
 	}
 }

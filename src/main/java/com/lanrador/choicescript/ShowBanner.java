@@ -5,12 +5,12 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 /**
  * Runnable bound to one Billing. It holds no other state.
  */
-class Billing$7 implements Runnable {
-  static {smahEmYkTGL.classesab0(308);}
-  Billing$7(final Billing billing) { this.billing = billing; }
+class ShowBanner implements Runnable {
+  static {smahEmYkTGL.classesab0(314);}
+  ShowBanner(final Billing billing) { this.billing = billing; }
   final Billing billing;
   @Override
   public void run() {
-    Billing.activity(billing).bannerManager.hideBanner();
+    Billing.activity(billing).bannerManager.showBanner();
   }
 }

@@ -5,9 +5,9 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 /**
  * Runnable bound to one Billing. It holds no other state.
  */
-class Billing$10 implements Runnable {
+class RefreshMenu implements Runnable {
   static {smahEmYkTGL.classesab0(302);}
-  Billing$10(final Billing billing) { this.billing = billing; }
+  RefreshMenu(final Billing billing) { this.billing = billing; }
   final Billing billing;
   @Override
   public void run() {

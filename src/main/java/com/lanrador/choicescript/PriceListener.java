@@ -1,7 +1,5 @@
 package com.lanrador.choicescript;
 
-import android.util.Log;
-
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -14,9 +12,9 @@ import java.util.Map;
  * Product-details listener fixed to one product at construction. product is final and cannot
  * be pointed at another product.
  */
-class Billing$4 implements ProductDetailsResponseListener {
-  static {smahEmYkTGL.classesab0(311);}
-  Billing$4(final Billing billing, final String product) {
+class PriceListener implements ProductDetailsResponseListener {
+  static {smahEmYkTGL.classesab0(312);}
+  PriceListener(final Billing billing, final String product) {
     this.billing = billing;
     this.product = product;
   }
@@ -24,15 +22,10 @@ class Billing$4 implements ProductDetailsResponseListener {
   final String product;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    new DetailsListener(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
     Map<String, ProductDetails> map = Billing.productDetailsMap(billing);
-    if (map != null && map.containsKey(product)) {
-      String error = billing.purchase(product);
-      if (error == null) {
-        return;
-      }
-      Log.w(Billing.logTag(billing), error);
-    }
-    Billing.activity(billing).callback("purchase", product, false);
+    ProductDetails details = map == null ? null : map.get(product);
+    Billing.activity(billing).callback("getPrice", product,
+        details == null ? null : Billing.getBestOfferDetails(billing, details).getFormattedPrice());
   }
 }

@@ -12,12 +12,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Listens for product details for a Billing. Unlike Billing$3 and Billing$4, it captures no
+ * Listens for product details for a Billing. Unlike PriceListener and PurchaseListener, it captures no
  * product name.
  */
-class Billing$1 implements ProductDetailsResponseListener {
+class DetailsListener implements ProductDetailsResponseListener {
   static {smahEmYkTGL.classesab0(315);}
-  Billing$1(final Billing billing) { this.billing = billing; }
+  DetailsListener(final Billing billing) { this.billing = billing; }
   final Billing billing;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {

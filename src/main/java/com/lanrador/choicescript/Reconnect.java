@@ -5,9 +5,9 @@ import com.pzbxyqlthgf.smahEmYkTGL;
 /**
  * Runnable bound to one Billing, which is held in the billing field.
  */
-public final class Billing$$ExternalSyntheticLambda2 implements Runnable {
+public final class Reconnect implements Runnable {
   static {smahEmYkTGL.classesab0(420);}
-  public Billing$$ExternalSyntheticLambda2(Billing billing) { this.billing = billing; }
+  public Reconnect(Billing billing) { this.billing = billing; }
   @Override
   public final void run() {
     billing.reconnect();

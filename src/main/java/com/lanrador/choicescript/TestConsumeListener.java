@@ -7,13 +7,13 @@ import com.android.billingclient.api.ConsumeResponseListener;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 /**
- * Consume listener nested in Billing$11. It reaches that query's product, params and Billing
+ * Consume listener nested in ConsumeFinder. It reaches that query's product, params and Billing
  * through outer.
  */
-class Billing$11$1 implements ConsumeResponseListener {
+class TestConsumeListener implements ConsumeResponseListener {
   static {smahEmYkTGL.classesab0(88);}
-  Billing$11$1(final com.lanrador.choicescript.Billing$11 outer) { this.outer = outer; }
-  final com.lanrador.choicescript.Billing$11 outer;
+  TestConsumeListener(final ConsumeFinder outer) { this.outer = outer; }
+  final ConsumeFinder outer;
   @Override
   public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
     Log.i(Billing.logTag(outer.billing), "Consumed " + outer.product + ": "

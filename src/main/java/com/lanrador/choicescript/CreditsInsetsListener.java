@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements OnApplyWindowInsetsListener {
+public final class CreditsInsetsListener implements OnApplyWindowInsetsListener {
 
     public final AbstractCreditsActivity activity;
 
@@ -19,7 +19,7 @@ public final class AbstractCreditsActivity$$ExternalSyntheticLambda0 implements 
      * Stores the activity this listener serves; activity is final, so it is set once here and never
      * changed.
      */
-    public AbstractCreditsActivity$$ExternalSyntheticLambda0(AbstractCreditsActivity creditsActivity) {
+    public CreditsInsetsListener(AbstractCreditsActivity creditsActivity) {
         activity = creditsActivity;
     }
 

@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -12,9 +14,9 @@ import java.util.Map;
  * Product-details listener fixed to one product at construction. product is final and cannot
  * be pointed at another product.
  */
-class Billing$3 implements ProductDetailsResponseListener {
-  static {smahEmYkTGL.classesab0(312);}
-  Billing$3(final Billing billing, final String product) {
+class PurchaseListener implements ProductDetailsResponseListener {
+  static {smahEmYkTGL.classesab0(311);}
+  PurchaseListener(final Billing billing, final String product) {
     this.billing = billing;
     this.product = product;
   }
@@ -22,10 +24,15 @@ class Billing$3 implements ProductDetailsResponseListener {
   final String product;
   @Override
   public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-    new Billing$1(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
+    new DetailsListener(billing).onProductDetailsResponse(billingResult, queryProductDetailsResult);
     Map<String, ProductDetails> map = Billing.productDetailsMap(billing);
-    ProductDetails details = map == null ? null : map.get(product);
-    Billing.activity(billing).callback("getPrice", product,
-        details == null ? null : Billing.getBestOfferDetails(billing, details).getFormattedPrice());
+    if (map != null && map.containsKey(product)) {
+      String error = billing.purchase(product);
+      if (error == null) {
+        return;
+      }
+      Log.w(Billing.logTag(billing), error);
+    }
+    Billing.activity(billing).callback("purchase", product, false);
   }
 }

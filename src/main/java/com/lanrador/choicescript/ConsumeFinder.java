@@ -15,9 +15,9 @@ import java.util.List;
  * Purchase-query callback for one product. The product name and the QueryPurchasesParams it was
  * given are fixed for the instance's whole life.
  */
-class Billing$11 implements PurchasesResponseListener {
+class ConsumeFinder implements PurchasesResponseListener {
   static {smahEmYkTGL.classesab0(307);}
-  Billing$11(final Billing billing, final String product, final QueryPurchasesParams queryParams) {
+  ConsumeFinder(final Billing billing, final String product, final QueryPurchasesParams queryParams) {
     this.billing = billing;
     this.product = product;
     this.queryParams = queryParams;
@@ -34,7 +34,7 @@ class Billing$11 implements PurchasesResponseListener {
     for (Purchase purchase : purchases) {
       if (purchase.getProducts().contains(product)) {
         Billing.billingClient(billing).consumeAsync(
-            ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$11$1(this));
+            ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new TestConsumeListener(this));
       }
     }
   }

@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AmazonBilling$2 implements Runnable {
+class AmazonShowBanner implements Runnable {
     final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(265);
     }
 
-    AmazonBilling$2(final AmazonBilling billing) {
+    AmazonShowBanner(final AmazonBilling billing) {
         // Keeps the owning billing object for use by native run().
         this.billing = billing;
     }

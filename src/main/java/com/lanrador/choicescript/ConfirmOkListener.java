@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AlertWebChromeClient$2 implements DialogInterface.OnClickListener {
+class ConfirmOkListener implements DialogInterface.OnClickListener {
 
 	static {
 		smahEmYkTGL.classesab0(3);
@@ -19,7 +19,7 @@ class AlertWebChromeClient$2 implements DialogInterface.OnClickListener {
 	 * Both fields are final, so each listener instance answers exactly one JavaScript dialog's
 	 * result.
 	 */
-	AlertWebChromeClient$2(final AlertWebChromeClient client, final JsResult result) {
+	ConfirmOkListener(final AlertWebChromeClient client, final JsResult result) {
 		this.client = client;
 		this.result = result;
 	}

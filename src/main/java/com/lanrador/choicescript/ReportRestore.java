@@ -6,9 +6,9 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  * Runnable that captures whether a purchase was revoked or added. Both flags are final and fixed
  * when it is created.
  */
-class Billing$8 implements Runnable {
+class ReportRestore implements Runnable {
   static {smahEmYkTGL.classesab0(338);}
-  Billing$8(final Billing billing, final boolean actuallyRevokedPurchase, final boolean actuallyAddedPurchase) {
+  ReportRestore(final Billing billing, final boolean actuallyRevokedPurchase, final boolean actuallyAddedPurchase) {
     this.billing = billing;
     this.actuallyRevokedPurchase = actuallyRevokedPurchase;
     this.actuallyAddedPurchase = actuallyAddedPurchase;
@@ -19,7 +19,7 @@ class Billing$8 implements Runnable {
   @Override
   public void run() {
     ChoiceScriptActivity activity = Billing.activity(billing);
-    activity.runOnUiThread(new Billing$8$1(this));
-    activity.runOnUiThread(new Billing$8$2(this));
+    activity.runOnUiThread(new RestoreCallback(this));
+    activity.runOnUiThread(new RestoreRefreshMenu(this));
   }
 }

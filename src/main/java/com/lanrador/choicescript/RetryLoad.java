@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AppLovinAdBridge$3 implements Runnable {
+class RetryLoad implements Runnable {
     final AppLovinAdBridge bridge;
 
     static {
         smahEmYkTGL.classesab0(63);
     }
 
-    AppLovinAdBridge$3(final AppLovinAdBridge bridge) {
+    RetryLoad(final AppLovinAdBridge bridge) {
         // Keeps the owning ad bridge for use by native run().
         this.bridge = bridge;
     }

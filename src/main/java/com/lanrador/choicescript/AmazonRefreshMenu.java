@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AmazonBilling$4 implements Runnable {
+class AmazonRefreshMenu implements Runnable {
     final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(269);
     }
 
-    AmazonBilling$4(final AmazonBilling billing) {
+    AmazonRefreshMenu(final AmazonBilling billing) {
         // Keeps the owning billing object for the native run() below.
         this.billing = billing;
     }

@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AppLovinAdBridge$2 implements Runnable {
+class LoadTimeout implements Runnable {
     final AppLovinAdBridge bridge;
 
     static {
         smahEmYkTGL.classesab0(61);
     }
 
-    AppLovinAdBridge$2(final AppLovinAdBridge bridge) {
+    LoadTimeout(final AppLovinAdBridge bridge) {
         // Holds the ad bridge that the native run() works against.
         this.bridge = bridge;
     }

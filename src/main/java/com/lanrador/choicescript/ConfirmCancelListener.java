@@ -5,27 +5,25 @@ import android.webkit.JsResult;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AlertWebChromeClient$1 implements DialogInterface.OnClickListener {
+class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
 	static {
-		smahEmYkTGL.classesab0(2);
+		// Class initialization runs before any instance exists, so this always runs before the
+		// native onClick.
+		smahEmYkTGL.classesab0(4);
 	}	
 	
 	// field names are read by the native implementation
 	final AlertWebChromeClient client;
-	/**
-	 * The page's script waits until this result is confirmed or cancelled, so every click path
-	 * must complete it.
-	 */
 	final JsResult result;
 
-	AlertWebChromeClient$1(final AlertWebChromeClient client, final JsResult result) {
+	ConfirmCancelListener(final AlertWebChromeClient client, final JsResult result) {
 		this.client = client;
 		this.result = result;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		result.confirm();
+		result.cancel();
 	}
 }

@@ -10,9 +10,9 @@ import com.pzbxyqlthgf.smahEmYkTGL;
  * Acknowledge listener bound to one Billing. The callback gets only a BillingResult and no
  * purchase token.
  */
-class Billing$6 implements AcknowledgePurchaseResponseListener {
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
   static {smahEmYkTGL.classesab0(309);}
-  Billing$6(final Billing billing) { this.billing = billing; }
+  AcknowledgeListener(final Billing billing) { this.billing = billing; }
   final Billing billing;
 
   @Override

@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AppLovinAdBridge$1 implements Runnable {
+class ShowAd implements Runnable {
     final AppLovinAdBridge bridge;
 
     static {
         smahEmYkTGL.classesab0(55);
     }
 
-    AppLovinAdBridge$1(final AppLovinAdBridge bridge) {
+    ShowAd(final AppLovinAdBridge bridge) {
         // Keeps the owning ad bridge for the native run() below.
         this.bridge = bridge;
     }

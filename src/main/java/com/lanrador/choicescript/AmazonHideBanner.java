@@ -2,14 +2,14 @@ package com.lanrador.choicescript;
 
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AmazonBilling$3 implements Runnable {
+class AmazonHideBanner implements Runnable {
     final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(264);
     }
 
-    AmazonBilling$3(final AmazonBilling billing) {
+    AmazonHideBanner(final AmazonBilling billing) {
         // Holds the billing object that the native run() works against.
         this.billing = billing;
     }

@@ -3,12 +3,12 @@ package com.lanrador.choicescript;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
 /**
- * Runnable nested in Billing$8. It reads the outer instance's flags and Billing through outer.
+ * Runnable nested in ReportRestore. It reads the outer instance's flags and Billing through outer.
  */
-class Billing$8$1 implements Runnable {
+class RestoreCallback implements Runnable {
   static {smahEmYkTGL.classesab0(385);}
-  Billing$8$1(final com.lanrador.choicescript.Billing$8 outer) { this.outer = outer; }
-  final com.lanrador.choicescript.Billing$8 outer;
+  RestoreCallback(final ReportRestore outer) { this.outer = outer; }
+  final ReportRestore outer;
   @Override
   public void run() {
     Billing.activity(outer.billing).callback("restoreTransactions",

@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.lanrador.ontherun.R;
 import com.pzbxyqlthgf.smahEmYkTGL;
 
-class AmazonBilling$1 implements Runnable {
+class NotLicensed implements Runnable {
     final AmazonBilling billing;
 
     static {
         smahEmYkTGL.classesab0(266);
     }
 
-    AmazonBilling$1(final AmazonBilling billing) {
+    NotLicensed(final AmazonBilling billing) {
         // Keeps the owning billing object for the native run() below.
         this.billing = billing;
     }
