@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -47,8 +48,8 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
         skuPrefix = activity.getClass().getPackage().getName() + ".";
         LOG_TAG = activity.LOG_TAG;
         // Mode 0 is Context.MODE_PRIVATE, so both preference files are private to this app.
-        purchases = activity.getSharedPreferences("purchases", 0);
-        settings = activity.getSharedPreferences("settings", 0);
+        purchases = activity.getSharedPreferences("purchases", Context.MODE_PRIVATE);
+        settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // Keep these two calls after every field assignment, because they hand this object out as
         // a listener whose callbacks may read those fields.

@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -41,8 +42,8 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
   public Billing(ChoiceScriptActivity activity, String logTag) {
     this.activity = activity;
     LOG_TAG = activity.LOG_TAG + ".Billing";
-    purchases = activity.getSharedPreferences("purchases", 0);
-    settings = activity.getSharedPreferences("settings", 0);
+    purchases = activity.getSharedPreferences("purchases", Context.MODE_PRIVATE);
+    settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
     // Products listed as pre-purchased are never sold. Only the rest go in realProducts. For
     // example, known {a, b, c} with pre-purchased {b} gives [a, c].
     HashSet<String> prePurchased = new HashSet<>(Arrays.asList(activity.prePurchasedProducts()));
